@@ -1,0 +1,185 @@
+package com.rendalix.bicijianclothes.ui.home;
+
+import android.os.Bundle;
+import android.support.annotation.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ak;
+import android.support.v4.app.au;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.rendalix.bicijianclothes.LoadingAndRetryManager;
+import com.rendalix.bicijianclothes.OnLoadingAndRetryListener;
+import com.rendalix.bicijianclothes.R;
+import com.rendalix.bicijianclothes.bean.BrandInfo;
+import com.rendalix.bicijianclothes.bean.OneType;
+import com.rendalix.bicijianclothes.http.RemoteDataHandler;
+import com.rendalix.bicijianclothes.http.ResponseData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NewGoodsFragment extends Fragment {
+    SlidingTabLayout tabLayout;
+    ViewPager viewPager;
+    LoadingAndRetryManager mLoadingAndRetryManager;
+    MyPagerAdapter mAdapter;
+    private ArrayList<Fragment> mFragments = new ArrayList<>();
+
+    ArrayList<String> mTitles = new ArrayList<>();
+    ArrayList<String> mId = new ArrayList<>();
+
+    public static NewGoodsFragment getInstance(){
+        return new NewGoodsFragment();
+    }
+
+    @Override
+    public void onCreate(@y Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @y
+    @Override
+    public View onCreateView(LayoutInflater inflater, @y ViewGroup container, @y Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.collection_home_fragment, null);
+        tabLayout = (SlidingTabLayout)view.findViewById(R.id.tl_2);
+        viewPager = (ViewPager) view.findViewById(R.id.vp);
+        mLoadingAndRetryManager =LoadingAndRetryManager.generate(viewPager, new OnLoadingAndRetryListener() {
+            @Override
+            public void setRetryEvent(View retryView) {
+                retryView.findViewById(R.id.id_btn_retry).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadGoodsClassRoot();
+                    }
+                });
+            }
+
+            @Override
+            public void setLoginEvent(View loginView) {
+            }
+        });
+        loadGoodsClassRoot();
+        return view;
+    }
+
+    /**
+     *获取品牌数据
+     */
+    private void loadBrandList() {
+        RemoteDataHandler.asyncDataStringGet("http://app.shop.example//index.php?act=brand&op=recommend_list",
+                new RemoteDataHandler.Callback() {
+                    @Override
+                    public void dataLoaded(ResponseData data) {
+                        if (data.getCode() == 200) {
+                            String jsonstr = data.getJson();
+                            try {
+                                JSONObject object = new JSONObject(jsonstr);
+                                String jsonsytr2 = object.getString("brand_list");
+
+                                if (jsonsytr2 != "" && jsonsytr2 != null && !jsonsytr2.equals("[]")) {
+                                    BrandInfo.newInstanceList(jsonsytr2);
+                                     mTitles = BrandInfo.getTitles(jsonsytr2);
+                                    System.out.println("双击6668"+mTitles.toString());
+                                    mId=BrandInfo.getID(jsonsytr2);
+
+
+                                    mAdapter = new MyPagerAdapter(getFragmentManager(), mTitles, mId);
+                                    viewPager.setAdapter(mAdapter);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+
+                        } else {
+
+                            Toast.makeText(getContext(), R.string.load_error, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+        );
+    }
+
+    public void loadGoodsClassRoot() {
+        //获取列表属性
+        mLoadingAndRetryManager.showLoading();
+        RemoteDataHandler.asyncDataStringGet("http://app.shop.example//index.php?act=goods_class",
+                new RemoteDataHandler.Callback() {
+                    @Override
+                    public void dataLoaded(ResponseData data) {
+                        if (data.getCode() == 200) {
+                            mLoadingAndRetryManager.showContent();
+                            String jsonstr = data.getJson();
+                            try {
+                                JSONObject object = new JSONObject(jsonstr);
+                                String jsonsytr2 = object.getString("class_list");
+                                ArrayList<OneType> oneLists = OneType.newInstanceList(jsonsytr2);
+                                oneLists.add(0,new OneType("0","全部","http://m.shop.example/images/degault.png",""));
+
+                                    System.out.println("双击6666668"+oneLists.toString());
+
+                                    for (int i=0;i<oneLists.size();i++){
+                                        OneType type=oneLists.get(i);
+                                        mTitles.add(type.getGc_name());
+                                        mId.add(type.getGc_id());
+                                    }
+                                System.out.println("分类ID"+mId.toString());
+                                    mAdapter = new MyPagerAdapter(getChildFragmentManager(), mTitles, mId);
+
+                                 viewPager.setOffscreenPageLimit(mTitles.size());
+                                viewPager.setAdapter(mAdapter);
+                                tabLayout.setViewPager(viewPager);
+
+
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+
+                        } else {
+                            mLoadingAndRetryManager.showRetry();
+                            Toast.makeText(getContext(), R.string.load_error, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+        );
+    }
+
+    class MyPagerAdapter extends au {
+        ArrayList<String> mTitles;
+        ArrayList<Fragment> mFragments;
+        List<String> id;
+
+
+        public MyPagerAdapter(ak fm, ArrayList<String> titles, List<String> ids) {
+            super(fm);
+            mTitles = titles;
+            mFragments = mFragments;
+            id=ids;
+
+
+        }
+
+        @Override
+        public int getCount() {
+            return mTitles.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mTitles.get(position);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+
+            return position==0? NewGoodsItemFragment.newInstance("0"):NewGoodsItemFragment.newInstance(id.get(position));
+        }
+    }
+}
