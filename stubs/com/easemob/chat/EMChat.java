@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Easemob chat SDK 2.x (a chat service that is not rebuilt here): the entry
- * point holds the app key and the application context the app initialises it with.
+ * point holds the app key and the application context the app initialises it with; init starts
+ * the chat state afresh, as a new process does.
  */
 package com.easemob.chat;
 
@@ -25,6 +26,7 @@ public class EMChat {
 
     public void init(Context context) {
         this.context = context.getApplicationContext();
+        EMChatManager.getInstance().reset();
     }
 
     public Context getAppContext() {

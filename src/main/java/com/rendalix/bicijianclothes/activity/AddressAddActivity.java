@@ -92,7 +92,7 @@ public class AddressAddActivity extends BaseActivity {
     private void initToolbar() {
         mBcJianToolbar.setTitle("添加收获地址");
         mBcJianToolbar.getLeftButton().setVisibility(View.VISIBLE);
-        mBcJianToolbar.setOnClickListener(new View.OnClickListener() {
+        mBcJianToolbar.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

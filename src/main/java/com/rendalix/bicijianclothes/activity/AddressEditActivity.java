@@ -112,7 +112,7 @@ public class AddressEditActivity extends BaseActivity {
     private void initToolbar() {
         mBcJianToolbar.setTitle("修改收货地址");
         mBcJianToolbar.getLeftButton().setVisibility(View.VISIBLE);
-        mBcJianToolbar.setOnClickListener(new View.OnClickListener() {
+        mBcJianToolbar.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -249,6 +249,9 @@ public class AddressEditActivity extends BaseActivity {
                     super.onSuccess(response, userBeanClassfyBean);
                     int status = userBeanClassfyBean.getStatus();
                     switch (status) {
+                        case 1:
+                            finish();
+                            break;
                         case 3:
                             updateAccessToken();
 
@@ -271,6 +274,7 @@ public class AddressEditActivity extends BaseActivity {
                 mUseDatabase.updateDefault(mId);
             }
             mUseDatabase.updatetable("address",cv,mId);
+            finish();
         }
     }
     public void updateAccessToken(){

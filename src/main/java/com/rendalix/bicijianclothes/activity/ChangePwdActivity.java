@@ -141,6 +141,7 @@ private void tosureChangePwd(){
                 token = tokenBeanClassfyBean.getData().get(0).getAccess_token();
                 pcjApplication.putToken(token);
                 tosureChangePwd();
+                toChange.performClick();
             }
 
             @Override

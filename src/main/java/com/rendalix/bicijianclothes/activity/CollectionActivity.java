@@ -212,9 +212,10 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
             public void onSuccess(Response response, ClassfyBean<UserBean> userBeanClassfyBean) {
                 super.onSuccess(response, userBeanClassfyBean);
                 System.out.println("请求删除成功");
-                mAdapter.delCollection();
                 if (userBeanClassfyBean.getStatus() == 3) {
                     updateAccessTokenForDelectCollection();
+                } else {
+                    mAdapter.delCollection();
                 }
                 System.out.println("MSG" + userBeanClassfyBean.getMsg());
 
@@ -290,9 +291,9 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         } else {
-            noCollection.setVisibility(View.VISIBLE);
             mAdapter.refreshData(collectionList);
         }
+        noCollection.setVisibility(collectionList.isEmpty() ? View.VISIBLE : View.GONE);
 
     }
 

@@ -426,9 +426,7 @@ public class CreateOrderActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A pick from the address list only updates the text shown on screen. mName, mMobile,
-        // mAddress and mSparePhone keep their earlier values, and those earlier values are what
-        // pay() sends.
+        // A pick from the address list (or a new address) becomes the address pay() sends.
         if (requestCode == ADDRESS && resultCode == SELECTADDRE) {
             // data.getExtras() is reached only when the result codes match, and a matching result
             // is expected to carry an Intent.
@@ -438,6 +436,10 @@ public class CreateOrderActivity extends BaseActivity {
                 String mobile = extras.getString("mobile");
                 String name = extras.getString("name");
                 String address = extras.getString("address");
+                mName = name;
+                mMobile = mobile;
+                mSparePhone = sparePhone;
+                mAddress = address.replace(" ", "");
                 if (!TextUtils.isEmpty(sparePhone)){
                     mTvPhoneAndName.setText(name + "(" + mobile + ")" + "(备用：" + sparePhone + ")");
                 }else {
@@ -466,6 +468,10 @@ public class CreateOrderActivity extends BaseActivity {
                 String mobile = extras.getString("mobile");
                 String name = extras.getString("name");
                 String address = extras.getString("address");
+                mName = name;
+                mMobile = mobile;
+                mSparePhone = sparePhone;
+                mAddress = address.replace(" ", "");
                 if (!TextUtils.isEmpty(sparePhone)){
                     mTvPhoneAndName.setText(name + "(" + mobile + ")"+ "(备用：" + sparePhone + ")" );
                 }else {
@@ -493,6 +499,7 @@ public class CreateOrderActivity extends BaseActivity {
 
     @Event(value = R.id.txt_submit)
     private void pay(View view) {
+        mPaytype = 4;
         // The checks go in order Alipay, WeChat, cash. If several boxes were somehow checked at
         // once, the first one in that order wins.
         if (mCbAlipay.isChecked()) {
@@ -502,8 +509,6 @@ public class CreateOrderActivity extends BaseActivity {
         } else if (mCbCash.isChecked()) {
             mPaytype = 2;
         }
-        // mPaytype is never reset to 4. After one valid choice, a later submit with every box
-        // cleared reuses the last method.
         if (mPaytype == 4) {
             ToastUtils.show(this, "请选择支付方式", 1500);
         } else {
@@ -522,10 +527,9 @@ public class CreateOrderActivity extends BaseActivity {
             param.put("sparephone", mSparePhone);
             param.put("cardid", mCardid);
             System.out.println("ceecece888" + mAddress);
-            // Only the Alipay branch posts the order to confirm_order. The cash branch only
-            // fetches and parses a JSON file, and the WeChat branch sends nothing.
+            // Every pay type posts the order to confirm_order; only Alipay then starts a payment.
             if (check()) {
-                if (mPaytype == 3) {
+                if (mPaytype != 4) {
                     mOkHttpHelper.post("https://shop.example/Api/Order/confirm_order", param, new LoadingCallback<ClassfyBean<CbPayBean>>(CreateOrderActivity.this) {
                         @Override
                         public void onSuccess(Response response, ClassfyBean<CbPayBean> cbPayBeanClassfyBean) {
@@ -536,7 +540,10 @@ public class CreateOrderActivity extends BaseActivity {
                             /*支付宝支付
                           * */
                             System.out.println("kaishishishimsg" + cbPayBeanClassfyBean.getMsg());
-                            if (cbPayBeanClassfyBean.getStatus() == 1) {
+                            if (cbPayBeanClassfyBean.getStatus() == 1 && mPaytype != 3) {
+                                ToastUtils.show(CreateOrderActivity.this, "下单成功");
+                                finish();
+                            } else if (cbPayBeanClassfyBean.getStatus() == 1) {
                                 final CbPayBean cbPayBean = cbPayBeanClassfyBean.getData().get(0);
                                 System.out.println("kaishishishi" + cbPayBean.getSign());
                                 String sign = cbPayBean.getSign();

@@ -97,6 +97,13 @@ public class OrderDetailsActivity extends BaseActivity {
         initData();
         getHeaderAndFoot();
         addHeaderAndFoot(header, foot);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private BadgeView badge;
@@ -177,6 +184,7 @@ public class OrderDetailsActivity extends BaseActivity {
                             orderList.get(i).getSkuattr(), "", "", 10.0F);
                     mOrderList.add(orderBean);
                 }
+                mAdapter.notifyDataSetChanged();
                 if (TextUtils.isEmpty(rePayBeanRootBean.getData().getVipnotemobile())) {
                     mNameAndPhone.setText("收货人："+rePayBeanRootBean.getData().getVipname() + "(" + rePayBeanRootBean.getData().getVipmobile() + ")");
                 } else {
@@ -447,6 +455,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 break;
             case R.id.btnRefundOrExchangeGoods:
                 Intent intents = new Intent(OrderDetailsActivity.this, AfterSalesActivity.class);
+                intents.putExtra("orderId", mOrderId);
                 startActivity(intents);
                 break;
             case R.id.btnContact:
@@ -464,6 +473,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 break;
             case R.id.btnCustomerService:
                 Intent intentsa = new Intent(OrderDetailsActivity.this, AfterSalesActivity.class);
+                intentsa.putExtra("orderId", mOrderId);
                 startActivity(intentsa);
                 break;
             case R.id.btnLogistics:
@@ -583,7 +593,7 @@ public class OrderDetailsActivity extends BaseActivity {
         });
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void afterSale(EvenBusMessageBean evenBusMessageBean) {
+    public void afterSale(EvenBusMessageBean evenBusMessageBean) {
         if (evenBusMessageBean.getMsg().equals("needReforder")) {
             initData();
         }

@@ -230,6 +230,7 @@ public class RePaymentOrderActivity extends BaseActivity {
                             10.0F);
                     mOrderList.add(orderBean);
                 }
+                mAdapter.notifyDataSetChanged();
                 String id = "00";
                 String address = rePayBeanRootBean.getData().getVipaddress();
                 String sparePhone = rePayBeanRootBean.getData().getVipnotemobile();
@@ -353,6 +354,7 @@ public class RePaymentOrderActivity extends BaseActivity {
 
     @Event(value = R.id.sbmt_order)
     private void pay(View view) {
+        mPaytype = 4;
         if (mCbAlipay.isChecked()) {
             mPaytype = 3;
         } else if (mCbWeixin.isChecked()) {
@@ -408,7 +410,7 @@ public class RePaymentOrderActivity extends BaseActivity {
 
             }
             //微信支付
-            else if (mPaytype == 2) {
+            else if (mPaytype == 1) {
                 new Thread() {
                     public void run() {
                         Message msg = Message.obtain();
@@ -462,7 +464,7 @@ public class RePaymentOrderActivity extends BaseActivity {
                     ;
                 }.start();
 
-            } else if (mPaytype == 1) {
+            } else if (mPaytype == 2) {
 
             }
 

@@ -201,7 +201,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
 
     private  void  tosaveSex(int sex){
         PCJApplication instance = (PCJApplication)getApplication();
-        String  token = instance.getToken();
+        token = instance.getToken();
+        this.sex = sex;
         String url= "http://pc.bicijian.com/Api/Vip/personal?attr=sex&value="+sex+"&access_token="+token;
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("attr","sex");

@@ -148,6 +148,7 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
         UserBean user =  PCJApplication.getInstance().getUser_2();
         if(user == null){
             startActivity(new Intent(WareDetailActivity.this, LoginActivity.class), true);
+            return;
         }
         String token = PCJApplication.getInstance().getToken();
         Map<String, String> params = new HashMap<>();
@@ -188,6 +189,7 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
         UserBean user =  PCJApplication.getInstance().getUser_2();
         if(user == null){
             startActivity(new Intent(WareDetailActivity.this, LoginActivity.class), true);
+            return;
         }
         String token = PCJApplication.getInstance().getToken();
         Map<String, String> params = new HashMap<>();

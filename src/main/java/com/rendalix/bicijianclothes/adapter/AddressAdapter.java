@@ -44,10 +44,12 @@ public class AddressAdapter extends SimpleAdapter<Addresses> implements BaseAdap
         CheckBox checkBox = viewHoder.getCheckBox(R.id.cb_is_defualt);
         // Only a non-default row gets a change listener. The default row just shows its label.
         final boolean isDefault = item.getIsdefault();
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(isDefault);
         if (isDefault) {
             checkBox.setText("默认地址");
         } else {
+            checkBox.setText("设为默认");
             checkBox.setClickable(true);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -58,9 +58,7 @@ public class CollectionAdapter extends SimpleAdapter<Collection> implements Base
         //fresco 加载
         drawee_view.setImageURI(Uri.parse("http://shop.example" + item.getImage()));
 
-        // This reassigns the shared field to this row's checkbox. After a bind, checkListen and
-        // Edit act on the most recently bound row's box, not the one passed to the constructor.
-        checkBox = (CheckBox) viewHoder.getView(R.id.checkbox);
+        CheckBox checkBox = (CheckBox) viewHoder.getView(R.id.checkbox);
 
         // In normal mode the row checkbox is hidden; in edit mode it is shown.
         if (mIsNormal) {

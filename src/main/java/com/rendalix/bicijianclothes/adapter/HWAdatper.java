@@ -1,10 +1,13 @@
 package com.rendalix.bicijianclothes.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rendalix.bicijianclothes.R;
+import com.rendalix.bicijianclothes.activity.WareDetailActivity;
 import com.rendalix.bicijianclothes.bean.WareBean;
 
 import java.util.List;
@@ -13,8 +16,14 @@ import java.util.List;
  * Grid adapter for product cards: image, name, price with a yuan sign, and sales count.
  */
 public class HWAdatper extends SimpleAdapter<WareBean> {
-    public HWAdatper(Context context, List<WareBean> datas) {
+    public HWAdatper(final Context context, List<WareBean> datas) {
         super(context, R.layout.template_ware, datas);
+        setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                context.startActivity(new Intent(context, WareDetailActivity.class).putExtra("ware", getItem(position)));
+            }
+        });
     }
 
     @Override

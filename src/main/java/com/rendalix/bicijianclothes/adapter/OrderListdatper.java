@@ -111,9 +111,9 @@ public class OrderListdatper extends SimpleAdapter<OrderListBean<Order>> impleme
         delectOrder(btnDeleteOrder, item);
         //售后服务
         Button btnRefundOrExchangeGoods = viewHoder.getButton(R.id.btnRefundOrExchangeGoods);
-        customerService(btnRefundOrExchangeGoods);
 
         Button btnCustomerService = viewHoder.getButton(R.id.btnCustomerService);
+        customerService(btnCustomerService, item.getId());
 
         Button btnContact = viewHoder.getButton(R.id.btnContact);
         // The order id is passed in the url slot and the order number in the id slot of contact(),
@@ -412,12 +412,13 @@ public class OrderListdatper extends SimpleAdapter<OrderListBean<Order>> impleme
         });
     }
 
-    private void customerService(View v) {
+    private void customerService(View v, final String orderId) {
         v.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, AfterSalesActivity.class);
+                intent.putExtra("orderId", orderId);
                 context.startActivity(intent);
             }
         });

@@ -76,6 +76,8 @@ class DownloadRunnable implements Runnable {
 				}
 				fos.close();
 				is.close();
+			} else {
+				service.mHandler.sendEmptyMessage(3); // 下载失败
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

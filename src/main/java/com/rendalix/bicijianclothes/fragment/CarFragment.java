@@ -260,8 +260,9 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
                 @Override
                 public void onSuccess(Response response, ClassfyBean<UserBean> userBeanClassfyBean) {
                     super.onSuccess(response, userBeanClassfyBean);
-                    mAdapter.delCart();
-
+                    if (userBeanClassfyBean.getStatus() != 3) {
+                        mAdapter.delCart();
+                    }
                     if (userBeanClassfyBean.getStatus() == 3) {
                         //获取AccessToken后再重新处理原请求
                         updateAccessTokenForDelectCart();
@@ -328,7 +329,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
         try {
             List<CartDbBean> all = db.selector(CartDbBean.class).orderBy("id",true).findAll();
             //判空
-            if (all != null) {
+            if (all != null && all.size() > 0) {
                 carts = beanToBean(all);
                 hav();
             } else {
@@ -345,7 +346,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
             mRecyclerView.addItemDecoration(new DividerItemDecoration(
                     getContext(), 1));
         } else {
-            mAdapter.refData(carts);
+            mAdapter.refreshData(carts);
         }
         mAdapter.showTotalPrice();
     }

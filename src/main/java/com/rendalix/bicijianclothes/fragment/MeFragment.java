@@ -22,7 +22,7 @@ import com.rendalix.bicijianclothes.R;
 import com.rendalix.bicijianclothes.activity.CollectionActivity;
 import com.rendalix.bicijianclothes.activity.EvaluationActivity;
 import com.rendalix.bicijianclothes.activity.MyOrderActivity;
-import com.rendalix.bicijianclothes.activity.OrderDetailsActivity;
+import com.rendalix.bicijianclothes.activity.CouponActivity;
 import com.rendalix.bicijianclothes.activity.SetActivity;
 import com.rendalix.bicijianclothes.bean.UserBean;
 import com.rendalix.bicijianclothes.xutils.PCJApplication;
@@ -262,7 +262,7 @@ public class MeFragment extends BaseFragment {
 
     @Event(R.id.rl_coupon)
     private void goToCoupon(View v) {//优惠券
-        Intent intent = new Intent(getContext(), OrderDetailsActivity.class);
-        startActivity(intent, false);
+        Intent intent = new Intent(getContext(), CouponActivity.class);
+        startActivity(intent, true);
     }
 }

@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * Fragment that lists goods for one category, with sort and filter popups, pull-to-refresh and
  * paged load-more. The category header row is fetched separately and attached above the goods.
  */
-public class ClassificationGoodsFragment extends Fragment implements SwipeRefreshLayout.a,
+public class ClassificationGoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.RequestLoadMoreListener,ScrollableHelper.ScrollableContainer {
 
     private static final String ARG_GC_ID = "gc_id";
@@ -104,7 +104,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
     private EditText etAreaId;
     private TextView tvArea;
     private String keyword;
-    private ak fragmentManager;
+    private FragmentManager fragmentManager;
     private MyShopApplication myApplication;
     private InputMethodManager imm;
 
@@ -157,7 +157,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
         }
     }
 
-    @y
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_classification_goods, container, false);
@@ -571,7 +571,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
                     }else{
                         ci = contract_ids;
                     }
-                    // pageno is not reset here, so the load uses the current page number.
+                    pageno = 1;
                     loadGoods();
                     popScreen.dismiss();
                 }
@@ -649,7 +649,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
         // Each grid load sets a new layout manager and adds another divider decoration, so
         // repeated loads add further decorations.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        mRecyclerView.a(new DividerGridItemDecorationWithHeader(getContext(), true));
+        mRecyclerView.addItemDecoration(new DividerGridItemDecorationWithHeader(getContext(), true));
          // url is kept so that refresh and load-more can reuse it with their own page parameters.
          this.url = url;
          firstLoadingGoodsListData(pageno);
@@ -860,10 +860,9 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
 
 
                         } else {
-                            // An empty page adds nothing and leaves the load-more footer in its
-                            // loading state.
                             if (pageno == 1){
                             }
+                            mAdapter.loadMoreEnd(false);
                         }
 
                     } catch (JSONException e) {
@@ -910,7 +909,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
         }
 
         @Override
-        public void onMeasure(RecyclerView.m recycler, RecyclerView.r state, int widthSpec, int heightSpec) {
+        public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
             final int widthMode = View.MeasureSpec.getMode(widthSpec);
             final int heightMode = View.MeasureSpec.getMode(heightSpec);
             final int widthSize = View.MeasureSpec.getSize(widthSpec);
@@ -955,12 +954,12 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
             setMeasuredDimension(width, height);
         }
 
-        private void measureScrapChild(RecyclerView.m recycler, int position, int widthSpec,
+        private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                                        int heightSpec, int[] measuredDimension) {
             // Any exception while measuring is only printed, and the caller then reuses the stale
             // dimensions.
             try {
-                View view = recycler.c(0);
+                View view = recycler.getViewForPosition(0);
                 if(view != null ) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
@@ -972,7 +971,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
                     // item.
                     measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                     measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-                    recycler.a(view);
+                    recycler.recycleView(view);
                 }
             }catch (Exception e) {
                 e.printStackTrace();

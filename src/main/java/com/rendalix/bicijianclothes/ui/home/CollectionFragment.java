@@ -1,10 +1,10 @@
 package com.rendalix.bicijianclothes.ui.home;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,12 +57,12 @@ public class CollectionFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public @y View onCreateView(LayoutInflater inflater, @y ViewGroup container, @y Bundle savedInstanceState) {
+    public @Nullable View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.collection_home_fragment,null);
         tabLayout=(SlidingTabLayout) view.findViewById(R.id.tl_2);
 
@@ -99,12 +99,12 @@ public class CollectionFragment extends Fragment {
      * Page count and titles come from the title list, and each page is built from the id at the
      * same index, so both lists must stay the same length and order.
      */
-    class MyPagerAdapter extends au {
+    class MyPagerAdapter extends FragmentPagerAdapter {
 
         ArrayList<String> mTitles;
         ArrayList<Fragment> mFragments;
         List<String> id;
-        public MyPagerAdapter(ak fm,ArrayList<String> mTitles, List<String> id) {
+        public MyPagerAdapter(FragmentManager fm,ArrayList<String> mTitles, List<String> id) {
             super(fm);
             this.mTitles=mTitles;
             this.mFragments=mFragments;
@@ -126,7 +126,7 @@ public class CollectionFragment extends Fragment {
 
             // A fresh page is created from the id whenever the adapter asks for one, so pages keep
             // no state beyond that id.
-            return CollectionItemFragment.newInstance(id.get(position));
+            return NewGoodsItemFragment.newInstance(id.get(position));
         }
     }
 

@@ -3,7 +3,7 @@ package com.rendalix.bicijianclothes.ui.home;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewClassificationGoodsFragment extends Fragment implements SwipeRefreshLayout.a,
+public class NewClassificationGoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.RequestLoadMoreListener {
 
     private static final String ARG_GC_ID = "gc_id";
@@ -63,7 +63,7 @@ public class NewClassificationGoodsFragment extends Fragment implements SwipeRef
         }
     }
 
-    @y
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater,  ViewGroup container,
                              Bundle savedInstanceState) {
@@ -260,7 +260,7 @@ public class NewClassificationGoodsFragment extends Fragment implements SwipeRef
         }
 
         @Override
-        public void onMeasure(RecyclerView.m recycler, RecyclerView.r state, int widthSpec, int heightSpec) {
+        public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
             final int widthMode = MeasureSpec.getMode(widthSpec);
             final int heightMode = MeasureSpec.getMode(heightSpec);
             final int widthSize = MeasureSpec.getSize(widthSpec);
@@ -311,10 +311,10 @@ public class NewClassificationGoodsFragment extends Fragment implements SwipeRef
          * @param heightSpec
          * @param measuredDimension
          */
-        private void measureScrapChild(RecyclerView.m recycler, int position, int widthSpec,
+        private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                                        int heightSpec, int[] measuredDimension) {
             try {
-                View view = recycler.c(0);
+                View view = recycler.getViewForPosition(0);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
@@ -324,7 +324,7 @@ public class NewClassificationGoodsFragment extends Fragment implements SwipeRef
                     view.measure(childWidthSpec, childHeightSpec);
                     measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                     measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-                    recycler.a(view);
+                    recycler.recycleView(view);
                 }
             }catch (Exception e){
                 e.printStackTrace();

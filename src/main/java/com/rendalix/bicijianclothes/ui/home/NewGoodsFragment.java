@@ -1,10 +1,10 @@
 package com.rendalix.bicijianclothes.ui.home;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,13 +41,13 @@ public class NewGoodsFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
-    @y
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @y ViewGroup container, @y Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.collection_home_fragment, null);
         tabLayout = (SlidingTabLayout)view.findViewById(R.id.tl_2);
         viewPager = (ViewPager) view.findViewById(R.id.vp);
@@ -151,13 +151,13 @@ public class NewGoodsFragment extends Fragment {
         );
     }
 
-    class MyPagerAdapter extends au {
+    class MyPagerAdapter extends FragmentPagerAdapter {
         ArrayList<String> mTitles;
         ArrayList<Fragment> mFragments;
         List<String> id;
 
 
-        public MyPagerAdapter(ak fm, ArrayList<String> titles, List<String> ids) {
+        public MyPagerAdapter(FragmentManager fm, ArrayList<String> titles, List<String> ids) {
             super(fm);
             mTitles = titles;
             mFragments = mFragments;

@@ -3,7 +3,7 @@ package com.rendalix.bicijianclothes.ui.home;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * 分类商品的数据
  */
 
-public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLayout.a,BaseQuickAdapter.RequestLoadMoreListener{
+public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.RequestLoadMoreListener{
 	private static final String ARG_GC_ID = "gc_id";
 	private static final String ARG_GC_NAME = "gc_name";
 	private static final String ARG_STORE_ID = "store_id";
@@ -108,7 +108,7 @@ public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLa
 
 	@Override
 	public
-	@y
+	@Nullable
 	View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_classification_goods, container, false);
@@ -182,7 +182,7 @@ public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLa
 							// Goods are laid out two per row.
 							GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
 							mRecyclerView.setLayoutManager(manager);
-							mRecyclerView.a(new DividerGridItemDecoration(getContext()));
+							mRecyclerView.addItemDecoration(new DividerGridItemDecoration(getContext()));
 							mRecyclerView.setAdapter(mAdapter);
 
 						}else{
@@ -241,7 +241,7 @@ public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLa
 								GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
 								mRecyclerView.setLayoutManager(manager);
 								//                添加分割线
-								mRecyclerView.a(new DividerGridItemDecoration(getContext()));
+								mRecyclerView.addItemDecoration(new DividerGridItemDecoration(getContext()));
 								mRecyclerView.setAdapter(mAdapter);
 							}else{
 								// An adapter that already exists gets the new first page as its
@@ -363,7 +363,7 @@ public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLa
 		}
 
 		@Override
-		public void onMeasure(RecyclerView.m recycler, RecyclerView.r state, int widthSpec, int heightSpec) {
+		public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 
 			final int widthMode = View.MeasureSpec.getMode(widthSpec);
 			final int heightMode = View.MeasureSpec.getMode(heightSpec);
@@ -413,12 +413,12 @@ public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLa
 			setMeasuredDimension(width, height);
 		}
 
-		private void measureScrapChild(RecyclerView.m recycler, int position, int widthSpec,
+		private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec,
 		                               int heightSpec, int[] measuredDimension) {
 			// Any exception while fetching or measuring a child is printed and skipped, and that
 			// child's previous dimensions stay in the array.
 			try {
-				View view = recycler.c(0);
+				View view = recycler.getViewForPosition(0);
 				if (view != null) {
 					RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 					// The list's own padding is passed in, so each child is measured inside the
@@ -434,7 +434,7 @@ public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLa
 					measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
 					// The measured view is handed back to the recycler so it can be reused for
 					// layout.
-					recycler.a(view);
+					recycler.recycleView(view);
 				}
 			} catch (Exception e) {
 				// 越界异常的处理

@@ -17,6 +17,7 @@ import com.rendalix.bicijianclothes.OnLoadingAndRetryListener;
 import com.rendalix.bicijianclothes.R;
 import com.rendalix.bicijianclothes.bean.BrandInfo;
 import com.rendalix.bicijianclothes.bean.OneType;
+import com.rendalix.bicijianclothes.fragment.HomeFragment;
 import com.rendalix.bicijianclothes.http.RemoteDataHandler;
 import com.rendalix.bicijianclothes.http.ResponseData;
 
@@ -158,7 +159,7 @@ public class NewHomeFragment extends  Fragment{
                                     mTitles.add(onetype.getGc_name());
                                     mId.add(onetype.getGc_id());
                                 }
-                                mAdapter = new MyPagerAdapter(getFragmentManager(),mTitles,mId);
+                                mAdapter = new MyPagerAdapter(getChildFragmentManager(),mTitles,mId);
 
                                 //设置预加载数量
                                 viewPager.setOffscreenPageLimit(mTitles.size());

@@ -214,17 +214,13 @@ public class SecKillFragment extends Fragment{
                         goodssalesList = jsonObject.getString("goods_list");
                         if (!"".equals(goodssalesList)&&!goodssalesList.equals("array")&&goodssalesList!=null &&!goodssalesList.equals("[]")){
                             ArrayList<SecGoodsList> newGoodsLists = SecGoodsList.newInstanceList(goodssalesList);
-                            // Items go into secGoodsLists and are then passed to addData as well.
-                            // The adapter was built on this same list, so this likely adds them to
-                            // the backing data twice.
-                            secGoodsLists.addAll(newGoodsLists);
                             // An empty parsed page counts as the end of the data, even when
                             // isHasMore was true.
                             if (newGoodsLists.isEmpty()){
                                 seckillGoodsListViewAdapter.loadMoreEnd(true);
                             }else {
                                 seckillGoodsListViewAdapter.addData(newGoodsLists);
-                                seckillGoodsListViewAdapter.loadMoreComplete();
+                                if (data.isHasMore()) seckillGoodsListViewAdapter.loadMoreComplete();
                             }
 
                         }else {

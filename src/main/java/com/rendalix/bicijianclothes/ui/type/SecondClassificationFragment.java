@@ -1,11 +1,11 @@
 package com.rendalix.bicijianclothes.ui.type;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ak;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Toast;
@@ -46,7 +46,7 @@ public class SecondClassificationFragment extends FragmentActivity {
 	 LoadingAndRetryManager mLoadingAndRetryManager;
 
     @Override
-    protected void onCreate(@y Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.collection_home_fragment);
         System.out.println("gc_id668669");
@@ -229,11 +229,11 @@ public class SecondClassificationFragment extends FragmentActivity {
      * Pages are created on demand from the two index-aligned lists held by reference; the lists
      * must not be changed after setAdapter without notifying the adapter.
      */
-    class MyPagerAdapter extends au {
+    class MyPagerAdapter extends FragmentPagerAdapter {
         ArrayList<String> mTitles;
         List<String> id;
 
-        public MyPagerAdapter(ak fm, ArrayList<String> titles, List<String> id) {
+        public MyPagerAdapter(FragmentManager fm, ArrayList<String> titles, List<String> id) {
             super(fm);
             this.mTitles = titles;
             this.id = id;

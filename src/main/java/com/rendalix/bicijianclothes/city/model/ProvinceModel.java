@@ -1,0 +1,29 @@
+package com.rendalix.bicijianclothes.city.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 省份及其城市; toString是名称,供选择器显示
+ */
+public class ProvinceModel {
+    private String name;
+    private List<CityModel> cityList = new ArrayList<>();
+
+    public ProvinceModel(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<CityModel> getCityList() {
+        return cityList;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

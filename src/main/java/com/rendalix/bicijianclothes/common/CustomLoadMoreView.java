@@ -1,0 +1,28 @@
+package com.rendalix.bicijianclothes.common;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.rendalix.bicijianclothes.R;
+
+//列表底部"加载更多"的布局:加载中、加载失败、没有更多
+public final class CustomLoadMoreView extends LoadMoreView {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.view_load_more;
+    }
+
+    @Override
+    protected int getLoadingViewId() {
+        return R.id.load_more_loading_view;
+    }
+
+    @Override
+    protected int getLoadFailViewId() {
+        return R.id.load_more_load_fail_view;
+    }
+
+    @Override
+    protected int getLoadEndViewId() {
+        return R.id.load_more_load_end_view;
+    }
+}

@@ -1,0 +1,57 @@
+package com.rendalix.bicijianclothes.http;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.rendalix.bicijianclothes.widget.LoadingDialog;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+/**
+ * 请求期间显示加载对话框,收到响应或失败时关闭
+ */
+public class LoadingCallback<T> extends BaseCallback<T> {
+    protected Context mContext;
+    private LoadingDialog mDialog;
+
+    public LoadingCallback(Context context) {
+        this.mContext = context;
+    }
+
+    @Override
+    public void onBeforeRequest(Request request) {
+        if (mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
+            mDialog = new LoadingDialog(mContext);
+            mDialog.show();
+        }
+    }
+
+    @Override
+    public void onFailure(Request request, IOException e) {
+        dismissDialog();
+        onError(null, -1, e);
+    }
+
+    @Override
+    public void onResponse(Response response) {
+        dismissDialog();
+    }
+
+    private void dismissDialog() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onSuccess(Response response, T t) {
+    }
+
+    @Override
+    public void onError(Response response, int code, Exception e) {
+        Log.w("LoadingCallback", "request failed: " + code, e);
+    }
+}

@@ -1,0 +1,121 @@
+package com.rendalix.bicijianclothes;
+
+import static com.rendalix.bicijianclothes.AccountTest.me;
+import static com.rendalix.bicijianclothes.AccountTest.open;
+import static com.rendalix.bicijianclothes.ShopTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+
+import com.cjj.MaterialRefreshLayout;
+import com.cjj.MaterialRefreshListener;
+import com.rendalix.bicijianclothes.activity.CollectionActivity;
+import com.rendalix.bicijianclothes.activity.CouponActivity;
+import com.rendalix.bicijianclothes.activity.WareDetailActivity;
+import com.rendalix.bicijianclothes.bean.WareBean;
+import com.rendalix.bicijianclothes.fragment.CoupFragment;
+import com.rendalix.bicijianclothes.fragment.UncoupFragment;
+import com.rendalix.bicijianclothes.widget.BCJianToolbar;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Issue 11: favourites and coupons, from the 我的 tab. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesCouponsTest {
+    @Rule public ShopServerRule shop = new ShopServerRule();
+
+    static RecyclerView list(Fragment f) {
+        return (RecyclerView) f.getView().findViewById(R.id.rv_coup_list);
+    }
+
+    static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    static Fragment page(CouponActivity c, Class<?> type) {
+        for (Fragment f : c.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
+        return null;
+    }
+
+    @Test
+    public void favouritesPageEditDeleteAndOpenProduct() throws Exception {
+        String token = ShopServerRule.logInApp("13800000021");
+        for (int g = 1; g <= 9; g++) post("Vip/addCollect", "access_token", token, "goodsid", String.valueOf(g));
+        MainFragmentManager main = openTab(MainFragmentManager.TAB_ME);
+        me(main, R.id.myCollection_ly).performClick();
+        CollectionActivity col = open(CollectionActivity.class, shadowOf(main).getNextStartedActivity());
+        final RecyclerView rv = (RecyclerView) col.findViewById(R.id.recycler_view);
+        waitFor(() -> count(rv) == 8);
+        assertEquals(8, count(rv));
+        assertEquals(View.GONE, col.findViewById(R.id.noCollection).getVisibility());
+
+        MaterialRefreshLayout refresh = (MaterialRefreshLayout) col.findViewById(R.id.refresh_layout);
+        Field f = MaterialRefreshLayout.class.getDeclaredField("listener");
+        f.setAccessible(true);
+        ((MaterialRefreshListener) f.get(refresh)).onRefreshLoadMore(refresh);
+        waitFor(() -> count(rv) == 9);
+        assertEquals(9, count(rv));
+
+        Button edit = ((BCJianToolbar) col.findViewById(R.id.collectToolbar)).getRightButton();
+        edit.performClick();
+        assertEquals("完成", edit.getText().toString());
+        assertEquals(View.VISIBLE, col.findViewById(R.id.rl_bottom).getVisibility());
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        col.findViewById(R.id.btn_del).performClick();
+        waitFor(() -> count(rv) == 8);
+        List<?> favs = (List<?>) ShopServerRule.state(token).get("favorites");
+        assertEquals(8, favs.size());
+        assertEquals(false, favs.contains("9"));
+
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_title).performClick();
+        Intent ware = shadowOf(col).getNextStartedActivity();
+        assertEquals(WareDetailActivity.class.getName(), ware.getComponent().getClassName());
+        assertEquals("8", ((WareBean) ware.getSerializableExtra("ware")).getId());
+    }
+
+    @Test
+    public void noFavouritesShowsTheEmptyView() throws Exception {
+        ShopServerRule.logInApp("13800000024");
+        MainFragmentManager main = openTab(MainFragmentManager.TAB_ME);
+        me(main, R.id.myCollection_ly).performClick();
+        final CollectionActivity col = open(CollectionActivity.class, shadowOf(main).getNextStartedActivity());
+        waitFor(() -> ((RecyclerView) col.findViewById(R.id.recycler_view)).getAdapter() != null);
+        assertEquals(View.VISIBLE, col.findViewById(R.id.noCollection).getVisibility());
+    }
+
+    @Test
+    public void couponsShowUsableAndExpiredPages() throws Exception {
+        ShopServerRule.logInApp("13800000022");
+        MainFragmentManager main = openTab(MainFragmentManager.TAB_ME);
+        click(me(main, R.id.rl_coupon));
+        CouponActivity c = open(CouponActivity.class, shadowOf(main).getNextStartedActivity());
+        final RecyclerView usable = list(page(c, CoupFragment.class)), expired = list(page(c, UncoupFragment.class));
+        waitFor(() -> count(usable) == 2 && count(expired) == 1);
+        assertEquals("新人券", rowText(usable, 0, R.id.coupName));
+        assertEquals("立即使用", rowText(usable, 0, R.id.useBtn));
+        assertEquals("已失效", rowText(expired, 0, R.id.useBtn));
+    }
+
+    @Test
+    public void noCouponsShowsTheEmptyMessage() throws Exception {
+        ShopServerRule.clearCoupons(ShopServerRule.logInApp("13800000023"));
+        MainFragmentManager main = openTab(MainFragmentManager.TAB_ME);
+        click(me(main, R.id.rl_coupon));
+        open(CouponActivity.class, shadowOf(main).getNextStartedActivity());
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("你还没有任何优惠券哦", AccountTest.toast());
+    }
+}

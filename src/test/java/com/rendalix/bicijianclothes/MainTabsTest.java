@@ -1,0 +1,47 @@
+package com.rendalix.bicijianclothes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.TextView;
+
+import com.rendalix.bicijianclothes.fragment.CarFragment;
+import com.rendalix.bicijianclothes.fragment.ClassificationFragment;
+import com.rendalix.bicijianclothes.fragment.MeFragment;
+import com.rendalix.bicijianclothes.ui.home.NewHomeFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    @Test
+    public void bottomBarSwitchesBetweenTheFourTabs() {
+        MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
+        FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        String[] titles = {"首页", "分类", "购物车", "我的"};
+        Class<?>[] types = {NewHomeFragment.class, ClassificationFragment.class, CarFragment.class, MeFragment.class};
+        System.out.println("DBG " + host.getTabWidget() + " " + host.getTabWidget().getChildCount() + " " + host.getCurrentTabTag() + " " + host.getTabWidget().getParent());
+        assertEquals(4, host.getTabWidget().getTabCount());
+        for (int i = 0; i < 4; i++) {
+            TextView tab = (TextView) host.getTabWidget().getChildTabViewAt(i);
+            assertEquals(titles[i], tab.getText().toString());
+            tab.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+            assertTrue(types[i].isInstance(shown));
+            assertTrue(shown.isVisible());
+            assertTrue(tab.isSelected());
+        }
+    }
+}

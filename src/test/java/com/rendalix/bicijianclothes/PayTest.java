@@ -1,0 +1,125 @@
+package com.rendalix.bicijianclothes;
+
+import static com.rendalix.bicijianclothes.ShopTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.rendalix.bicijianclothes.activity.AddressListActivity;
+import com.rendalix.bicijianclothes.activity.CreateOrderActivity;
+import com.rendalix.bicijianclothes.activity.PayResultActivity;
+import com.rendalix.bicijianclothes.activity.RePaymentOrderActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    @Rule public ShopServerRule shop = new ShopServerRule();
+
+    @After
+    public void unpaid() {
+        PayTask.setResultForTest(null);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> lastOrder(String token) {
+        List<Map<String, Object>> orders = (List<Map<String, Object>>) ShopServerRule.state(token).get("orders");
+        return orders.isEmpty() ? null : orders.get(orders.size() - 1);
+    }
+
+    @Test
+    public void checkoutSendsChosenAddressAndAlipayAnswers() throws Exception {
+        final String token = ShopServerRule.logInApp("13800000003");
+        addAddress(token, "李四", true);
+        post("Cart/addCart", "access_token", token, "cart_json", "[{\"sku\":\"2-01\",\"count\":2}]");
+        MainFragmentManager main = openTab("购物车");
+        final RecyclerView rv = (RecyclerView) main.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        click(main.findViewById(R.id.btn_order));
+        Intent checkout = shadowOf(main).getNextStartedActivity();
+        final CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, checkout).setup().get();
+        final TextView phone = (TextView) order.findViewById(R.id.tv_phone);
+        waitFor(() -> phone.getText().toString().startsWith("李四"));
+
+        order.findViewById(R.id.rl_addr).performClick();
+        Intent pick = shadowOf(order).getNextStartedActivity();
+        assertEquals(AddressListActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(order).receiveResult(pick, 2, new Intent().putExtra("name", "王五").putExtra("mobile", "13700000000")
+                .putExtra("address", "广东省 广州市 天河区体育西路1号"));
+        order.findViewById(R.id.rb_alipay).performClick();
+        click(order.findViewById(R.id.txt_submit));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("王五", lastOrder(token).get("vipname"));
+        assertEquals("广东省广州市天河区体育西路1号", lastOrder(token).get("vipaddress"));
+
+        PayTask.setResultForTest("resultStatus={9000};memo={};result={success}");
+        click(order.findViewById(R.id.txt_submit));
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void repaymentOpensPayResultWhenServerSaysPaid() throws Exception {
+        String token = ShopServerRule.logInApp("13800000004");
+        String orderId = placeOrder(token);
+        Intent pay = tapInRow(myOrders(R.id.fl_pay), 0, R.id.btnPay);
+        assertEquals(orderId, pay.getStringExtra("orderId"));
+        final RePaymentOrderActivity repay = Robolectric.buildActivity(RePaymentOrderActivity.class, pay).setup().get();
+        final TextView phone = (TextView) repay.findViewById(R.id.tv_phone);
+        waitFor(() -> phone.getText().length() > 0);
+        repay.findViewById(R.id.rb_alipay).performClick();
+        PayTask.setResultForTest("resultStatus={9000};memo={};result={success}");
+        click(repay.findViewById(R.id.sbmt_order));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(50);
+        ShopServerRule.markPaid(orderId);
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(repay).getNextStartedActivity()) != null);
+        assertEquals(PayResultActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(orderId, next[0].getStringExtra("orderId"));
+
+        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, next[0]).setup().get();
+        final TextView text = (TextView) result.findViewById(R.id.tv_pay_result);
+        waitFor(() -> text.getText().length() > 0);
+        assertEquals("支付成功", text.getText().toString());
+    }
+    @Test
+    public void payTypeIsChosenAnewAndCashOnDeliveryPlacesTheOrder() throws Exception {
+        final String token = ShopServerRule.logInApp("13800000011");
+        addAddress(token, "李四", true);
+        post("Cart/addCart", "access_token", token, "cart_json", "[{\"sku\":\"1-01\",\"count\":1}]");
+        MainFragmentManager main = openTab("购物车");
+        final RecyclerView rv = (RecyclerView) main.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        click(main.findViewById(R.id.btn_order));
+        final CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) order.findViewById(R.id.tv_phone)).length() > 0);
+        order.findViewById(R.id.rb_alipay).performClick();
+        click(order.findViewById(R.id.txt_submit));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        order.findViewById(R.id.rb_alipay).performClick();
+        click(order.findViewById(R.id.txt_submit));
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+
+        order.findViewById(R.id.rb_cash).performClick();
+        click(order.findViewById(R.id.txt_submit));
+        waitFor(order::isFinishing);
+        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((Number) lastOrder(token).get("paytype")).intValue());
+    }
+}
