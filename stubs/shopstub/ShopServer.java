@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the shop's server (the real backend can't be had): one in-memory shop answering every
+ * host the app names, on 127.0.0.1 port 80 (http) and 443 (https, key from target/stub.jks), state
+ * seeded from stubs/shopstub/shop-data.json, every answer computed from that state and the request.
+ * Style 1 `Api/<Controller>/<action>` answers {status,msg,data}; style 2 `index.php?act=..&op=..`
+ * answers {code,datas,hasmore,page_total}. JDK only, so it also runs as
+ * `java stubs/shopstub/ShopServer.java` from the project dir. The static methods marked "test" are
+ * the test hooks (used through src/test/.../ShopServerRule): the only way to expire a token, mark an
+ * order paid, ship or receive it, read an SMS code.
+ */
 package shopstub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,14 +42,6 @@ import java.util.zip.Deflater;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stand-in for the shop's backend (not the real service): one in-memory shop answering every host
- * the app names, on 127.0.0.1 port 80 (http) and 443 (https, key from target/stub.jks), seeded from
- * stubs/shopstub/shop-data.json. Style 1 `Api/<Controller>/<action>` answers {status,msg,data};
- * style 2 `index.php?act=..&op=..` answers {code,datas,hasmore,page_total}. JDK only, so it also
- * runs as `java stubs/shopstub/ShopServer.java` from the project dir.
- * The static methods marked "test" are the only way to expire a token, mark an order paid or ship it.
- */
 public class ShopServer implements HttpHandler {
     static final String TEST_PASSWORD = "123456";
     private static HttpServer http;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.rendalix.bicijianclothes.activity.BaseActivity;
 import com.rendalix.bicijianclothes.bean.EvenBusMessageBean;
+import com.rendalix.bicijianclothes.fragment.HomeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,9 +51,21 @@ public class MainFragmentManager extends BaseActivity {
         addTab(TAB_CAR, com.rendalix.bicijianclothes.fragment.CarFragment.class);                 // 购物车 (SHOP)
         addTab(TAB_ME, com.rendalix.bicijianclothes.fragment.MeFragment.class);                      // 我的 (ACCOUNT)
 
-        System.out.println("DBG2 " + mTabHost.getTabWidget().getChildCount() + " " + mTabHost.getCurrentTabView() + " " + (mTabHost.getCurrentTabView() == null ? null : mTabHost.getCurrentTabView().getParent()) + " " + mTabHost.getTabWidget().getTabCount());
         registerReceiver(mHomeReceiver, new IntentFilter("9"));
         EventBus.getDefault().register(this);
+    }
+
+    /** 未读客服消息数显示在首页的消息图标上 */
+    @Override
+    public void updateUnreadLabel() {
+        Fragment home = getSupportFragmentManager().findFragmentByTag(TAB_HOME);
+        if (home != null && home.getView() != null && home.getChildFragmentManager().getFragments() != null) {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof HomeFragment && f.getView() != null) {
+                    ((HomeFragment) f).refMessage(getUnreadMsgCountTotal());
+                }
+            }
+        }
     }
 
     /** 登录、加入购物车、下单后刷新购物车 */

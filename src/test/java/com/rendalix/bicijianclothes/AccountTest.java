@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rendalix.bicijianclothes.activity.AddressListActivity;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -149,8 +151,12 @@ public class AccountTest {
     public void meTabOpensCollectionOrdersCouponsAndSettings() throws Exception {
         ShopServerRule.logInApp("13800000013");
         final MainFragmentManager main = openTab(MainFragmentManager.TAB_ME);
-        waitFor(() -> ((android.widget.ImageView) me(main, R.id.img_user_icon)).getDrawable() != null);
-        assertTrue(((android.widget.ImageView) me(main, R.id.img_user_icon)).getDrawable() != null);
+        ImageView avatar = (ImageView) me(main, R.id.img_user_icon);
+        for (int i = 0; i < 50 && avatar.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // Picasso batches on a delay
+        }
+        assertTrue(avatar.getDrawable() != null);
         me(main, R.id.myCollection_ly).performClick();
         assertEquals(CollectionActivity.class.getName(), next(main).getComponent().getClassName());
         int[] shortcuts = {R.id.fl_favorite, R.id.fl_pay, R.id.fl_tobeshipped, R.id.fl_receipt, R.id.fl_assessment};

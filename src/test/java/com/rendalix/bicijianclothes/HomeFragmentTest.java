@@ -47,6 +47,10 @@ public class HomeFragmentTest {
         assertEquals(WareClassificationActivity.class.getName(), classes.getComponent().getClassName());
         assertEquals("2", classes.getStringExtra("classfyId"));
         assertEquals("男装", classes.getStringExtra("classfyTitle"));
+        WareClassificationActivity men = Robolectric.buildActivity(WareClassificationActivity.class, classes).setup().get();
+        final RecyclerView menGoods = (RecyclerView) men.findViewById(R.id.rv_ware);
+        waitFor(() -> menGoods.getAdapter() != null);
+        assertEquals(4, menGoods.getAdapter().getItemCount());
 
         main.findViewById(R.id.toolbar_Search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -74,5 +78,12 @@ public class HomeFragmentTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(WareDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertNotNull(((WareBean) detail.getSerializableExtra("ware")).getUrl());
+
+        View top = ((View) refresh.getParent()).findViewById(R.id.tv_gototop);
+        popular.scrollBy(0, 1500);
+        popular.scrollBy(0, -200);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        top.performClick();
+        assertEquals(View.GONE, top.getVisibility());
     }
 }

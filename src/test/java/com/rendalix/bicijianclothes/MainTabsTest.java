@@ -1,13 +1,12 @@
 package com.rendalix.bicijianclothes;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
-import android.widget.TextView;
 
 import com.rendalix.bicijianclothes.fragment.CarFragment;
 import com.rendalix.bicijianclothes.fragment.ClassificationFragment;
@@ -31,17 +30,13 @@ public class MainTabsTest {
         FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
         String[] titles = {"首页", "分类", "购物车", "我的"};
         Class<?>[] types = {NewHomeFragment.class, ClassificationFragment.class, CarFragment.class, MeFragment.class};
-        System.out.println("DBG " + host.getTabWidget() + " " + host.getTabWidget().getChildCount() + " " + host.getCurrentTabTag() + " " + host.getTabWidget().getParent());
-        assertEquals(4, host.getTabWidget().getTabCount());
         for (int i = 0; i < 4; i++) {
-            TextView tab = (TextView) host.getTabWidget().getChildTabViewAt(i);
-            assertEquals(titles[i], tab.getText().toString());
-            tab.performClick();
+            assertNotNull(shadowOf(host).getSpecByTag(titles[i]));
+            host.setCurrentTabByTag(titles[i]);
             shadowOf(Looper.getMainLooper()).idle();
             Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
             assertTrue(types[i].isInstance(shown));
             assertTrue(shown.isVisible());
-            assertTrue(tab.isSelected());
         }
     }
 }

@@ -4,6 +4,7 @@ import static com.rendalix.bicijianclothes.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -85,8 +87,11 @@ public class PayTest {
         repay.findViewById(R.id.rb_alipay).performClick();
         PayTask.setResultForTest("resultStatus={9000};memo={};result={success}");
         click(repay.findViewById(R.id.sbmt_order));
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(50);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 250 && loading.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         ShopServerRule.markPaid(orderId);
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(repay).getNextStartedActivity()) != null);

@@ -2,16 +2,16 @@ package com.rendalix.bicijianclothes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.rendalix.bicijianclothes.common.UpdateService;
 
@@ -60,17 +60,20 @@ public class UpdateDownloadTest {
     }
 
     @Test
-    public void missingFileEndsInTheRetryNotification() throws Exception {
+    public void missingFileEndsInTheFailedBroadcastWithItsUrl() throws Exception {
+        final String[] failedUrl = new String[1];
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                failedUrl[0] = intent.getStringExtra("downUrl");
+            }
+        }, new IntentFilter("com.rendalix.bicijianclothes.failed"));
         restart("https://shop.example/APP/update/missing.apk");
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        String info = null;
-        for (int i = 0; i < 100 && !"下载失败,点击重试".equals(info); i++) {
+        for (int i = 0; i < 100 && failedUrl[0] == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            Notification n = shadowOf(nm).getNotification(0);
-            info = n == null ? null : ((TextView) n.contentView.apply(app, null).findViewById(R.id.tv_info)).getText().toString();
         }
-        assertEquals("下载失败,点击重试", info);
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals("https://shop.example/APP/update/missing.apk", failedUrl[0]);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -425,7 +425,6 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
 
                     key="1";
                     order="2";
-                    pageno = 1;
                     loadGoods();
                     popSort.dismiss();
                 }
@@ -571,7 +570,6 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
                     }else{
                         ci = contract_ids;
                     }
-                    pageno = 1;
                     loadGoods();
                     popScreen.dismiss();
                 }
@@ -843,8 +841,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
                             // count.
                             if (pageno > a) {
                                 System.out.println("开始执行4"+a);
-                                mAdapter.loadMoreEnd(false);
-                                return;
+                                    return;
                             }else{
                                 System.out.println("87asdafva"+list);
                                 goodsLists.addAll(list);
@@ -862,7 +859,6 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
                         } else {
                             if (pageno == 1){
                             }
-                            mAdapter.loadMoreEnd(false);
                         }
 
                     } catch (JSONException e) {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,11 +19,14 @@ import android.widget.TextView;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.rendalix.bicijianclothes.MainFragmentManager;
 import com.rendalix.bicijianclothes.R;
 import com.rendalix.bicijianclothes.ShopServerRule;
+import com.rendalix.bicijianclothes.ShopTestSupport;
 import com.rendalix.bicijianclothes.activity.OrderDetailsActivity;
 import com.rendalix.bicijianclothes.activity.WareDetailActivity;
 import com.rendalix.bicijianclothes.bean.WareBean;
+import com.rendalix.bicijianclothes.fragment.HomeFragment;
 import com.rendalix.bicijianclothes.widget.BCJianToolbar;
 import com.rendalix.bicijianclothes.widget.BadgeView;
 import com.rendalix.bicijianclothes.widget.easemob.helpdeskdemo.ui.ChatActivity;
@@ -202,6 +206,38 @@ public class CustomerServiceChatTest {
         order.pause().stop();
         throughLogin(toLogin);
         order.restart().start().resume();
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void replyWhileOnHomeRaisesMessageBadgeUntilChatIsRead() throws Exception {
+        ActivityController<MainFragmentManager> home = track(Robolectric.buildActivity(MainFragmentManager.class).setup());
+        final MainFragmentManager main = home.get();
+        ShopTestSupport.waitFor(() -> main.findViewById(R.id.toolbar_message) != null);
+        HomeFragment homeTab = null;
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag(MainFragmentManager.TAB_HOME)
+                .getChildFragmentManager().getFragments()) {
+            homeTab = f instanceof HomeFragment ? (HomeFragment) f : homeTab;
+        }
+        BadgeView badge = ReflectionHelpers.getField(homeTab, "badge");
+
+        main.findViewById(R.id.toolbar_message).performClick();
+        Intent toLogin = shadowOf(main).getNextStartedActivity();
+        home.pause().stop();
+        ActivityController<ChatActivity> chatScreen = throughLogin(toLogin);
+        chatScreen.pause().stop().destroy();
+        open.remove(chatScreen);
+        home.restart().start().resume();
+        assertEquals(View.GONE, badge.getVisibility());
+
+        chat.receiveMessage(EMMessage.createTxtReceiveMessage("您好, 客服已上线", ChatActivity.SERVICE_USER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        home.pause().stop();
+        throughLogin(toLogin);
+        home.restart().start().resume();
         assertEquals(View.GONE, badge.getVisibility());
     }
 }

@@ -1,0 +1,80 @@
+package com.rendalix.bicijianclothes;
+
+import static com.rendalix.bicijianclothes.ShopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import com.rendalix.bicijianclothes.activity.LoginActivity;
+import com.rendalix.bicijianclothes.activity.WareDetailActivity;
+import com.rendalix.bicijianclothes.bean.CartDbBean;
+import com.rendalix.bicijianclothes.bean.WareBean;
+import com.rendalix.bicijianclothes.utils.XUtil;
+import com.rendalix.bicijianclothes.widget.easemob.helpdeskdemo.ui.Login;
+
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.xutils.x;
+
+@RunWith(RobolectricTestRunner.class)
+public class WareDetailTest {
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    private static void js(Object bridge, String name, Object... args) throws Exception {
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(name)) {
+                m.setAccessible(true);
+                m.invoke(bridge, args);
+            }
+        }
+    }
+
+    @Test
+    public void goodsPageBridgeAddsToCartFavouritesAndOpensService() throws Exception {
+        MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
+        final RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv_popular);
+        waitFor(() -> rv.getAdapter() != null);
+        ShopTestSupport.layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        WareBean ware = (WareBean) intent.getSerializableExtra("ware");
+        WareDetailActivity detail = Robolectric.buildActivity(WareDetailActivity.class, intent).setup().get();
+        WebView web = (WebView) detail.findViewById(R.id.webView);
+        assertEquals(ware.getUrl(), shadowOf(web).getLastLoadedUrl());
+        Object bridge = shadowOf(web).getJavascriptInterface("appInterface");
+
+        js(bridge, "addCart", ware.getId() + "-01", "红色 L", 2, "/img.png");
+        js(bridge, "addCart", ware.getId() + "-01", "红色 L", 1, "/img.png");
+        CartDbBean row = x.getDb(XUtil.getDaoConfig()).selector(CartDbBean.class).where("skuAttr", "=", "红色 L").findFirst();
+        assertEquals(3, row.getCount());
+        js(bridge, "addFavorites");
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        final String token = ShopServerRule.logInApp("13800000009");
+        js(bridge, "addCart", ware.getId() + "-10", "黑色 M", 2, "/img.png");
+        waitFor(() -> !((List<?>) ShopServerRule.state(token).get("cart")).isEmpty());
+        assertEquals(2, ((Number) ((List<Map<String, Object>>) ShopServerRule.state(token).get("cart")).get(0).get("count")).intValue());
+        js(bridge, "addFavorites");
+        waitFor(() -> "javascript:collect()".equals(shadowOf(web).getLastLoadedUrl()));
+        assertEquals("[" + ware.getId() + "]", ShopServerRule.state(token).get("favorites").toString());
+        js(bridge, "delFavorites");
+        waitFor(() -> "javascript:cancel()".equals(shadowOf(web).getLastLoadedUrl()));
+        assertEquals("[]", ShopServerRule.state(token).get("favorites").toString());
+
+        js(bridge, "contactCustomerService");
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Login.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ware.getId(), ((WareBean) chat.getSerializableExtra("trajectoryware")).getId());
+    }
+}
