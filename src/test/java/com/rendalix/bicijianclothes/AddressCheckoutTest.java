@@ -54,14 +54,7 @@ public class AddressCheckoutTest {
     @Test
     public void serverAddressesAddDefaultDeleteAndPick() throws Exception {
         final String token = ShopServerRule.logInApp("13800000002");
-        addAddress(token, "李四", true);
-        post("Cart/addCart", "access_token", token, "cart_json", "[{\"sku\":\"2-01\",\"count\":1}]");
-        MainFragmentManager main = openTab("购物车");
-        final RecyclerView cart = (RecyclerView) main.findViewById(R.id.recycler_view);
-        waitFor(() -> cart.getAdapter() != null && cart.getAdapter().getItemCount() == 1);
-        click(main.findViewById(R.id.btn_order));
-        final CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> order.findViewById(R.id.rl_addr).getVisibility() == View.VISIBLE);
+        final CreateOrderActivity order = checkout(token, "2-01");
         order.findViewById(R.id.rl_addr).performClick();
         Intent listIntent = shadowOf(order).getNextStartedActivity();
         final AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, listIntent).setup().get();

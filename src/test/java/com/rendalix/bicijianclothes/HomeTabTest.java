@@ -3,7 +3,10 @@ package com.rendalix.bicijianclothes;
 import static com.rendalix.bicijianclothes.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -23,7 +26,7 @@ public class HomeTabTest {
 
     @Test
     public void homeTabShowsHomeThenOneTabPerClass() throws Exception {
-        MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
+        final MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
         final ViewPager vp = (ViewPager) main.findViewById(R.id.vp);
         waitFor(() -> vp.getAdapter() != null);
         assertEquals(7, vp.getAdapter().getCount());
@@ -31,6 +34,16 @@ public class HomeTabTest {
         assertEquals("女装", vp.getAdapter().getPageTitle(1));
         assertTrue(((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(0) instanceof HomeFragment);
         assertTrue(((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(1) instanceof ClassificationGoodsFragment);
+
+        FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        host.setCurrentTabByTag(MainFragmentManager.TAB_ME);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.setCurrentTabByTag(MainFragmentManager.TAB_HOME);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> main.findViewById(R.id.vp) != vp && ((ViewPager) main.findViewById(R.id.vp)).getAdapter() != null);
+        final ViewPager again = (ViewPager) main.findViewById(R.id.vp);
+        waitFor(() -> again.getAdapter() != null);
+        assertEquals(7, again.getAdapter().getCount());
     }
 
     @Test

@@ -104,13 +104,9 @@ public class OrdersTest {
         final String unpaid = placeOrder(token);
         final String paid = placeOrder(token);
         ShopServerRule.markPaid(paid);
-        MainFragmentManager main = openTab("我的");
-        click(main.findViewById(R.id.fl_pay));
-        Intent i = shadowOf(main).getNextStartedActivity();
-        assertEquals(1, i.getIntExtra("type", -1));
-        MyOrderActivity my = Robolectric.buildActivity(MyOrderActivity.class, i).setup().get();
+        MyOrderActivity my = myOrders(R.id.fl_pay);
         final RecyclerView rv = (RecyclerView) my.findViewById(R.id.rv_order_list);
-        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("未付款", rowText(rv, 0, R.id.tvOrderStatus));
         click(my.findViewById(R.id.tv_tab0));
         waitFor(() -> rv.getAdapter().getItemCount() == 2);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -46,16 +45,7 @@ public class PayTest {
     @Test
     public void checkoutSendsChosenAddressAndAlipayAnswers() throws Exception {
         final String token = ShopServerRule.logInApp("13800000003");
-        addAddress(token, "李四", true);
-        post("Cart/addCart", "access_token", token, "cart_json", "[{\"sku\":\"2-01\",\"count\":2}]");
-        MainFragmentManager main = openTab("购物车");
-        final RecyclerView rv = (RecyclerView) main.findViewById(R.id.recycler_view);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
-        click(main.findViewById(R.id.btn_order));
-        Intent checkout = shadowOf(main).getNextStartedActivity();
-        final CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, checkout).setup().get();
-        final TextView phone = (TextView) order.findViewById(R.id.tv_phone);
-        waitFor(() -> phone.getText().toString().startsWith("李四"));
+        final CreateOrderActivity order = checkout(token, "2-01");
 
         order.findViewById(R.id.rl_addr).performClick();
         Intent pick = shadowOf(order).getNextStartedActivity();
@@ -106,14 +96,7 @@ public class PayTest {
     @Test
     public void payTypeIsChosenAnewAndCashOnDeliveryPlacesTheOrder() throws Exception {
         final String token = ShopServerRule.logInApp("13800000011");
-        addAddress(token, "李四", true);
-        post("Cart/addCart", "access_token", token, "cart_json", "[{\"sku\":\"1-01\",\"count\":1}]");
-        MainFragmentManager main = openTab("购物车");
-        final RecyclerView rv = (RecyclerView) main.findViewById(R.id.recycler_view);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
-        click(main.findViewById(R.id.btn_order));
-        final CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> ((TextView) order.findViewById(R.id.tv_phone)).length() > 0);
+        final CreateOrderActivity order = checkout(token, "1-01");
         order.findViewById(R.id.rb_alipay).performClick();
         click(order.findViewById(R.id.txt_submit));
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));

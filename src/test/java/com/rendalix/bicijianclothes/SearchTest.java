@@ -28,7 +28,8 @@ public class SearchTest {
 
     @Test
     public void hotChipsSuggestionsSearchAndHistory() throws Exception {
-        MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
+        final MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.toolbar_Search) != null);
         main.findViewById(R.id.toolbar_Search).performClick();
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         final SearchActivity search = controller.get();

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Starts the shop stand-in (stubs/shopstub/ShopServer) once per JVM and gives each test a fresh seed state.
  * The server class is loaded by the system class loader, so every Robolectric sandbox talks to the same one.
- * Use: {@code @Rule public ShopServerRule shop = new ShopServerRule();}
+ * Use: {@code @Rule public ShopServerRule shop = new ShopServerRule();} (e.g. src/test/.../UpdateDownloadTest).
  */
 public class ShopServerRule extends ExternalResource {
     private static Class<?> server;
@@ -33,6 +33,11 @@ public class ShopServerRule extends ExternalResource {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Back to the seed state (done before each test; for a test that needs it again mid-way). */
+    public static void reset() {
+        call("reset");
     }
 
     /** A user with this mobile (password 123456 when new) logged in on the server; returns the access token. */

@@ -54,6 +54,20 @@ public class ShopTestSupport {
         return String.valueOf(orders.get(orders.size() - 1).get("id"));
     }
 
+    /** Default address 李四 + one cart line of sku on the server, then 结算 from the 购物车 tab: the checkout screen, its address loaded. */
+    public static com.rendalix.bicijianclothes.activity.CreateOrderActivity checkout(String token, String sku) throws Exception {
+        addAddress(token, "李四", true);
+        post("Cart/addCart", "access_token", token, "cart_json", "[{\"sku\":\"" + sku + "\",\"count\":1}]");
+        MainFragmentManager main = openTab("购物车");
+        final android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        click(main.findViewById(R.id.btn_order));
+        final com.rendalix.bicijianclothes.activity.CreateOrderActivity order = Robolectric.buildActivity(
+                com.rendalix.bicijianclothes.activity.CreateOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((android.widget.TextView) order.findViewById(R.id.tv_phone)).length() > 0);
+        return order;
+    }
+
     public static MainFragmentManager openTab(String tag) {
         MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);

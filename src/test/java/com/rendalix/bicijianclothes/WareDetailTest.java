@@ -42,9 +42,9 @@ public class WareDetailTest {
 
     @Test
     public void goodsPageBridgeAddsToCartFavouritesAndOpensService() throws Exception {
-        MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
-        final RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv_popular);
-        waitFor(() -> rv.getAdapter() != null);
+        final MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.rv_popular) != null && ((RecyclerView) main.findViewById(R.id.rv_popular)).getAdapter() != null);
+        RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv_popular);
         ShopTestSupport.layout(rv);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -40,13 +40,7 @@ public class AfterSalesActivity extends BaseActivity {
         setContentView(R.layout.activity_after_sales);
         x.view().inject(this);
         mToolbar.setTitle("申请售后");
-        mToolbar.getLeftButton().setVisibility(View.VISIBLE);
-        mToolbar.getLeftButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setBackButton(mToolbar);
     }
 
     @Event(R.id.btn_submit)

@@ -3,10 +3,12 @@ package com.rendalix.bicijianclothes.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
+import com.rendalix.bicijianclothes.widget.BCJianToolbar;
 import com.rendalix.bicijianclothes.widget.easemob.helpdeskdemo.DemoHelper;
 import com.rendalix.bicijianclothes.xutils.PCJApplication;
 
@@ -57,6 +59,16 @@ public class BaseActivity extends AppCompatActivity implements EMEventListener {
         } else {
             startActivity(intent);
         }
+    }
+
+    /** 工具栏左键：关闭本页 */
+    protected void setBackButton(BCJianToolbar toolbar) {
+        toolbar.setLsftButtonOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     /** 刷新未读消息数，子类覆盖 */

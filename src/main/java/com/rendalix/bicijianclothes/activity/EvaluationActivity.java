@@ -47,13 +47,7 @@ public class EvaluationActivity extends BaseActivity {
         setContentView(R.layout.activity_evaluation);
         x.view().inject(this);
         mToolbar.setTitle("评价");
-        mToolbar.getLeftButton().setVisibility(View.VISIBLE);
-        mToolbar.getLeftButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setBackButton(mToolbar);
         mTvName.setText(getIntent().getStringExtra("wareName"));
         mTvSku.setText(getIntent().getStringExtra("skuAttr"));
         String imageUrl = getIntent().getStringExtra("imageUrl");

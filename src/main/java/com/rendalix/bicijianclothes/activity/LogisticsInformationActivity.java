@@ -2,7 +2,6 @@ package com.rendalix.bicijianclothes.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 import com.rendalix.bicijianclothes.R;
@@ -34,13 +33,7 @@ public class LogisticsInformationActivity extends BaseActivity {
         setContentView(R.layout.activity_logistics_information);
         x.view().inject(this);
         mToolbar.setTitle("物流信息");
-        mToolbar.getLeftButton().setVisibility(View.VISIBLE);
-        mToolbar.getLeftButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setBackButton(mToolbar);
         String orderId = getIntent().getStringExtra("orderId");
         mTvOrderId.setText("订单号：" + orderId);
         OkHttpHelper.getInstance().get("http://api.shop.example/Api/Vip/logistics?order_id=" + orderId, new LoadingCallback<ClassfyBean<RePayBean<Order>>>(this) {

@@ -51,13 +51,7 @@ public class MyOrderActivity extends BaseActivity {
         setContentView(R.layout.activity_my_order);
         x.view().inject(this);
         mToolbar.setTitle("我的订单");
-        mToolbar.getLeftButton().setVisibility(View.VISIBLE);
-        mToolbar.getLeftButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setBackButton(mToolbar);
         mTabs = new TextView[]{(TextView) findViewById(R.id.tv_tab0), (TextView) findViewById(R.id.tv_tab1),
                 (TextView) findViewById(R.id.tv_tab2), (TextView) findViewById(R.id.tv_tab3), (TextView) findViewById(R.id.tv_tab4)};
         mAdapter = new OrderListdatper(this, mOrders);

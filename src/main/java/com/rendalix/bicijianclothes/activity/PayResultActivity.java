@@ -1,7 +1,6 @@
 package com.rendalix.bicijianclothes.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.rendalix.bicijianclothes.R;
@@ -32,13 +31,7 @@ public class PayResultActivity extends BaseActivity {
         setContentView(R.layout.activity_pay_result);
         x.view().inject(this);
         mToolbar.setTitle("支付结果");
-        mToolbar.getLeftButton().setVisibility(View.VISIBLE);
-        mToolbar.getLeftButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setBackButton(mToolbar);
         String orderId = getIntent().getStringExtra("orderId");
         mTvOrderId.setText("订单号：" + orderId);
         OkHttpHelper.getInstance().get("http://pc.shop.example/Api/Order/isOk?id=" + orderId, new LoadingCallback<RootBean<PayResultBean>>(this) {

@@ -4,13 +4,18 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
-    private final String[] titles;
+    private final List<? extends Fragment> fragments;
+    private final List<String> titles;
 
     public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
+        this(fm, fragments, Arrays.asList(titles));
+    }
+
+    MyFragmentPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
@@ -28,6 +33,6 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles[position];
+        return titles.get(position);
     }
 }

@@ -2,19 +2,13 @@ package com.rendalix.bicijianclothes.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
- * 不自己滚动、按全部条目撑开高度的 ListView（放在可滚动的父布局里用）。
+ * 同 CustomListView：按全部条目撑开高度。
  */
-public class RecordListView extends ListView {
+public class RecordListView extends CustomListView {
 
     public RecordListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

@@ -1,25 +1,14 @@
 package com.rendalix.bicijianclothes.adapter.headerRecyclerView;
 
-import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-public class WanViewHolder extends RecyclerView.ViewHolder {
-    private final SparseArray<View> views = new SparseArray<>();
+import com.rendalix.bicijianclothes.adapter.BaseViewHolder;
+
+public class WanViewHolder extends BaseViewHolder {
 
     public WanViewHolder(View itemView) {
         super(itemView);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <V extends View> V getView(int id) {
-        View view = views.get(id);
-        if (view == null) {
-            view = itemView.findViewById(id);
-            views.put(id, view);
-        }
-        return (V) view;
     }
 
     public void setText(int id, String text) {

@@ -425,6 +425,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
 
                     key="1";
                     order="2";
+                    pageno = 1;
                     loadGoods();
                     popSort.dismiss();
                 }
@@ -570,6 +571,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
                     }else{
                         ci = contract_ids;
                     }
+                    pageno = 1;
                     loadGoods();
                     popScreen.dismiss();
                 }
@@ -767,6 +769,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
             public void dataLoaded(ResponseData responseData) {
                 if(responseData.getCode()==HttpURLConnection.HTTP_OK) {
                     final String json = responseData.getJson();
+                    mLoadingAndRetryManager.showContent();
                     // onRefresh sets pageno to 1 before calling this, so the list is cleared. A
                     // retry click does not reset pageno.
                     if (pageno == 1) {
@@ -841,7 +844,8 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
                             // count.
                             if (pageno > a) {
                                 System.out.println("开始执行4"+a);
-                                    return;
+                                mAdapter.loadMoreEnd(false);
+                                return;
                             }else{
                                 System.out.println("87asdafva"+list);
                                 goodsLists.addAll(list);
@@ -859,6 +863,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
                         } else {
                             if (pageno == 1){
                             }
+                            mAdapter.loadMoreEnd(false);
                         }
 
                     } catch (JSONException e) {

@@ -154,6 +154,8 @@ public class NewHomeFragment extends  Fragment{
                                 list.add(0,new OneType("0","首页",
                                         "http://m.shop.example/images/degault.png",""));
                                 System.out.println("双击6666668"+list.toString());
+                                mTitles.clear();
+                                mId.clear();
                                 for (int i=0;i<list.size();i++){
                                     OneType onetype = list.get(i);
                                     mTitles.add(onetype.getGc_name());
