@@ -8,23 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EMConversation {
-    private final String userName;
     private final List<EMMessage> messages = new ArrayList<>();
     private int unread;
-
-    EMConversation(String userName) {
-        this.userName = userName;
-    }
 
     void addMessage(EMMessage message) {
         messages.add(message);
         if (message.direct() == EMMessage.Direct.RECEIVE) {
             unread++;
         }
-    }
-
-    public String getUserName() {
-        return userName;
     }
 
     public List<EMMessage> getAllMessages() {

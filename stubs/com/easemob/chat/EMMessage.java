@@ -18,7 +18,6 @@ public class EMMessage {
     private final String from;
     private final String to;
     private final String text;
-    private final long msgTime = System.currentTimeMillis();
     private final Map<String, JSONObject> attributes = new HashMap<>();
 
     private EMMessage(Direct direct, String from, String to, String text) {
@@ -50,10 +49,6 @@ public class EMMessage {
 
     public String getText() {
         return text;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 
     public void setAttribute(String key, JSONObject value) {

@@ -60,10 +60,6 @@ public class AccountTest {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
-    static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
@@ -87,7 +83,7 @@ public class AccountTest {
         return (Map<String, Object>) ShopServerRule.state(token).get("user");
     }
 
-    static SetActivity settings(MainFragmentManager main) {
+    static SetActivity settings(MainFragmentManager main) throws Exception {
         me(main, R.id.setUser).performClick();
         return open(SetActivity.class, next(main));
     }

@@ -92,6 +92,10 @@ public class AddressCheckoutTest {
         assertEquals("王五", shadowOf(list).getResultIntent().getStringExtra("name"));
         shadowOf(order).receiveResult(listIntent, 2, shadowOf(list).getResultIntent());
         assertTrue(((TextView) order.findViewById(R.id.tv_phone)).getText().toString().startsWith("王五"));
+        order.findViewById(R.id.rb_cash).performClick();
+        click(order.findViewById(R.id.txt_submit));
+        waitFor(order::isFinishing);
+        assertEquals("王五", PayTest.lastOrder(token).get("vipname"));
     }
 
     @Test

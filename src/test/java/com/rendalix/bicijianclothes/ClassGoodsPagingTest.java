@@ -69,7 +69,7 @@ public class ClassGoodsPagingTest {
         final View retry = goods.getView().findViewById(R.id.id_btn_retry);
         waitFor(() -> ((View) retry.getParent()).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, ((View) retry.getParent()).getVisibility());
-        ClassLoader.getSystemClassLoader().loadClass("shopstub.ShopServer").getMethod("reset").invoke(null);
+        ShopServerRule.reset();
         retry.performClick();
         final RecyclerView list = (RecyclerView) goods.getView().findViewById(R.id.listViewShow);
         waitFor(() -> list.getAdapter() != null);

@@ -98,20 +98,11 @@ public class ClassGoodsTest {
     }
 
     @Test
-    public void storePagesItsGoodsAndSubClassesShowGrids() throws Exception {
+    public void storeCreditAndSubClassesShowGrids() throws Exception {
         final newStoreInFoActivity store = Robolectric.buildActivity(newStoreInFoActivity.class,
                 new Intent().putExtra("store_id", "1")).setup().get();
         waitFor(() -> ((TextView) store.findViewById(R.id.tvStoreCredit)).length() > 0);
         assertTrue(((TextView) store.findViewById(R.id.tvStoreCredit)).getText().toString().contains("4.9"));
-        ClassificationGoodsFragment goods = (ClassificationGoodsFragment) store.getSupportFragmentManager().findFragmentById(R.id.store_goods);
-        RecyclerView list = (RecyclerView) goods.getView().findViewById(R.id.listViewShow);
-        final GoodsGridtRecyclerViewAdapter a = newAdapter(list, null);
-        assertEquals(6, a.getData().size());
-        goods.onLoadMoreRequested();
-        waitFor(() -> a.getData().size() > 6);
-        goods.onLoadMoreRequested();
-        waitFor(() -> a.getData().size() > 12);
-        assertEquals(14, a.getData().size());
 
         SecondClassificationFragment sub = Robolectric.buildActivity(SecondClassificationFragment.class,
                 new Intent().putExtra("gc_id", "1")).setup().get();

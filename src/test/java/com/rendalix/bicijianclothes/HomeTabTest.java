@@ -53,7 +53,7 @@ public class HomeTabTest {
         final View retry = main.findViewById(R.id.id_btn_retry);
         waitFor(() -> ((View) retry.getParent()).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, ((View) retry.getParent()).getVisibility());
-        ClassLoader.getSystemClassLoader().loadClass("shopstub.ShopServer").getMethod("reset").invoke(null);
+        ShopServerRule.reset();
         retry.performClick();
         final ViewPager vp = (ViewPager) main.findViewById(R.id.vp);
         waitFor(() -> vp.getAdapter() != null);

@@ -53,12 +53,6 @@ public class OrdersTest {
         return d;
     }
 
-    static Intent next(final android.app.Activity a) throws Exception {
-        final Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return i[0];
-    }
-
     @Test
     public void afterSalesRequestShowsReturnReview() throws Exception {
         final String token = ShopServerRule.logInApp("13800000006");

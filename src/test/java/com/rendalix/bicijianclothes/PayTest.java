@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.rendalix.bicijianclothes.activity.AddressListActivity;
 import com.rendalix.bicijianclothes.activity.CreateOrderActivity;
 import com.rendalix.bicijianclothes.activity.PayResultActivity;
 import com.rendalix.bicijianclothes.activity.RePaymentOrderActivity;
@@ -43,29 +42,6 @@ public class PayTest {
     }
 
     @Test
-    public void checkoutSendsChosenAddressAndAlipayAnswers() throws Exception {
-        final String token = ShopServerRule.logInApp("13800000003");
-        final CreateOrderActivity order = checkout(token, "2-01");
-
-        order.findViewById(R.id.rl_addr).performClick();
-        Intent pick = shadowOf(order).getNextStartedActivity();
-        assertEquals(AddressListActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(order).receiveResult(pick, 2, new Intent().putExtra("name", "王五").putExtra("mobile", "13700000000")
-                .putExtra("address", "广东省 广州市 天河区体育西路1号"));
-        order.findViewById(R.id.rb_alipay).performClick();
-        click(order.findViewById(R.id.txt_submit));
-        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("王五", lastOrder(token).get("vipname"));
-        assertEquals("广东省广州市天河区体育西路1号", lastOrder(token).get("vipaddress"));
-
-        PayTask.setResultForTest("resultStatus={9000};memo={};result={success}");
-        click(order.findViewById(R.id.txt_submit));
-        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void repaymentOpensPayResultWhenServerSaysPaid() throws Exception {
         String token = ShopServerRule.logInApp("13800000004");
         String orderId = placeOrder(token);
@@ -83,27 +59,30 @@ public class PayTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         ShopServerRule.markPaid(orderId);
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(repay).getNextStartedActivity()) != null);
-        assertEquals(PayResultActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(orderId, next[0].getStringExtra("orderId"));
+        Intent result = next(repay);
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(orderId, result.getStringExtra("orderId"));
 
-        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, next[0]).setup().get();
-        final TextView text = (TextView) result.findViewById(R.id.tv_pay_result);
+        final TextView text = (TextView) Robolectric.buildActivity(PayResultActivity.class, result).setup().get().findViewById(R.id.tv_pay_result);
         waitFor(() -> text.getText().length() > 0);
         assertEquals("支付成功", text.getText().toString());
     }
     @Test
-    public void payTypeIsChosenAnewAndCashOnDeliveryPlacesTheOrder() throws Exception {
+    public void checkoutAlipayUnpaidThenPaidThenPayTypeAskedAnewAndCashPlacesTheOrder() throws Exception {
         final String token = ShopServerRule.logInApp("13800000011");
         final CreateOrderActivity order = checkout(token, "1-01");
         order.findViewById(R.id.rb_alipay).performClick();
         click(order.findViewById(R.id.txt_submit));
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        PayTask.setResultForTest("resultStatus={9000};memo={};result={success}");
+        click(order.findViewById(R.id.txt_submit));
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+
         order.findViewById(R.id.rb_alipay).performClick();
         click(order.findViewById(R.id.txt_submit));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
-
         order.findViewById(R.id.rb_cash).performClick();
         click(order.findViewById(R.id.txt_submit));
         waitFor(order::isFinishing);

@@ -94,6 +94,13 @@ public class ShopTestSupport {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** Waits for the next screen the activity starts and returns its Intent. */
+    public static android.content.Intent next(final android.app.Activity a) throws Exception {
+        final android.content.Intent[] i = new android.content.Intent[1];
+        waitFor(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return i[0];
+    }
+
     /** Clicks a view whose handler is an xUtils @Event (xUtils drops clicks closer than 300 ms to the last one). */
     public static void click(View v) throws InterruptedException {
         Thread.sleep(310);

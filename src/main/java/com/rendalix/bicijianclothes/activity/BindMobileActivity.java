@@ -52,12 +52,7 @@ public class BindMobileActivity extends BaseActivity {
         mToolbar.hideHomeToolbar();
         mToolbar.setTitle("绑定手机");
         mToolbar.getLeftButton().setVisibility(View.VISIBLE);
-        mToolbar.getLeftButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setBackButton(mToolbar);
         mGetcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -3,7 +3,6 @@ package com.rendalix.bicijianclothes.activity;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.cjj.MaterialRefreshLayout;
 import com.google.gson.reflect.TypeToken;
@@ -39,12 +38,7 @@ public class WareClassificationActivity extends BaseActivity implements Pager.On
         setContentView(R.layout.activity_ware_classification);
         x.view().inject(this);
         mToolbar.setTitle(getIntent().getStringExtra("classfyTitle"));
-        mToolbar.setLsftButtonOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setBackButton(mToolbar);
         Pager.newBuilder()
                 .setUrl(getUrl(getIntent().getStringExtra("classfyId")))
                 .setLoadMore(true)

@@ -263,6 +263,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
                     if (userBeanClassfyBean.getStatus() != 3) {
                         mAdapter.delCart();
                     }
+
                     if (userBeanClassfyBean.getStatus() == 3) {
                         //获取AccessToken后再重新处理原请求
                         updateAccessTokenForDelectCart();

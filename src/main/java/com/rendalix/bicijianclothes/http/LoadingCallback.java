@@ -2,7 +2,6 @@ package com.rendalix.bicijianclothes.http;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.Log;
 
 import com.rendalix.bicijianclothes.widget.LoadingDialog;
 import com.squareup.okhttp.Request;
@@ -11,14 +10,13 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 
 /**
- * 请求期间显示加载对话框,收到响应或失败时关闭
+ * 同 LoginCallback,另在请求期间显示加载对话框,收到响应或失败时关闭
  */
-public class LoadingCallback<T> extends BaseCallback<T> {
-    protected Context mContext;
+public class LoadingCallback<T> extends LoginCallback<T> {
     private LoadingDialog mDialog;
 
     public LoadingCallback(Context context) {
-        this.mContext = context;
+        super(context);
     }
 
     @Override
@@ -44,14 +42,5 @@ public class LoadingCallback<T> extends BaseCallback<T> {
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
-    }
-
-    @Override
-    public void onSuccess(Response response, T t) {
-    }
-
-    @Override
-    public void onError(Response response, int code, Exception e) {
-        Log.w("LoadingCallback", "request failed: " + code, e);
     }
 }

@@ -6,24 +6,14 @@ import java.util.List;
 /**
  * 城市及其区县
  */
-public class CityModel {
-    private String name;
+public class CityModel extends DistrictModel {
     private List<DistrictModel> districtList = new ArrayList<>();
 
     public CityModel(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
+        super(name);
     }
 
     public List<DistrictModel> getDistrictList() {
         return districtList;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

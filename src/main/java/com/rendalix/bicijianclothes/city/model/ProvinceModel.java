@@ -6,24 +6,14 @@ import java.util.List;
 /**
  * 省份及其城市; toString是名称,供选择器显示
  */
-public class ProvinceModel {
-    private String name;
+public class ProvinceModel extends DistrictModel {
     private List<CityModel> cityList = new ArrayList<>();
 
     public ProvinceModel(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
+        super(name);
     }
 
     public List<CityModel> getCityList() {
         return cityList;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

@@ -1,6 +1,5 @@
 package com.rendalix.bicijianclothes.widget.easemob.helpdeskdemo.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -10,14 +9,12 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.easemob.EMCallBack;
-import com.easemob.EMEventListener;
-import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.rendalix.bicijianclothes.R;
+import com.rendalix.bicijianclothes.activity.BaseActivity;
 import com.rendalix.bicijianclothes.bean.WareBean;
-import com.rendalix.bicijianclothes.widget.easemob.helpdeskdemo.DemoHelper;
 import com.rendalix.bicijianclothes.widget.easemob.helpdeskdemo.domain.MessageHelper;
 
 import org.json.JSONObject;
@@ -28,7 +25,7 @@ import java.util.List;
 /**
  * 与客服的会话: 显示消息, 发送文字; 带 trajectoryware 进来时先发商品卡片(img_selected 0)或订单卡片(1)
  */
-public class ChatActivity extends Activity implements EMEventListener {
+public class ChatActivity extends BaseActivity {
     public static ChatActivity activityInstance;
     public static final String SERVICE_USER = "kefu";
 
@@ -97,30 +94,10 @@ public class ChatActivity extends Activity implements EMEventListener {
         adapter.notifyDataSetChanged();
     }
 
+    /** 新消息到达和回到前台时刷新会话 */
     @Override
-    public void onEvent(EMNotifierEvent event) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                refresh();
-            }
-        });
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        DemoHelper.getInstance().pushActivity(this);
-        EMChatManager.getInstance().registerEventListener(this, new EMNotifierEvent.Event[]{
-                EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage});
+    public void updateUnreadLabel() {
         refresh();
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        DemoHelper.getInstance().popActivity(this);
-        EMChatManager.getInstance().unregisterEventListener(this);
     }
 
     @Override
