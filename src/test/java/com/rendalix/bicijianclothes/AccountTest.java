@@ -189,7 +189,7 @@ public class AccountTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(set).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(280, 280, Bitmap.Config.ARGB_8888)));
-        waitFor(() -> !"/Uploads/head/default.png".equals(user(token).get("headimgurl")));
+        waitFor(() -> !"/Uploads/head/default.png".equals(PCJApplication.getInstance().getUser_2().getHeadimgurl()));
         assertEquals(user(token).get("headimgurl"), PCJApplication.getInstance().getUser_2().getHeadimgurl());
 
         set.findViewById(R.id.nicNamell).performClick();
