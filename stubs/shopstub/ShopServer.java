@@ -885,11 +885,13 @@ public class ShopServer implements HttpHandler {
         return l;
     }
 
-    /** Goods of a category (directly or in its children; all for null or "0") whose name holds the keyword when there is one. */
+    /** Goods of a category (directly, in its children, or listed by a third-level one; all for null or "0") whose name holds the keyword when there is one. */
     private static List<Map<String, Object>> goodsIn(String cid, String kw) {
         List<Map<String, Object>> l = new ArrayList<>();
+        Map<String, Object> c = find(cats(), "cid", cid);
         for (Map<String, Object> g : goodsList()) {
-            boolean in = cid == null || "0".equals(cid) || cid.equals(g.get("cid")) || cid.equals(find(cats(), "cid", g.get("cid")).get("parent"));
+            boolean in = cid == null || "0".equals(cid) || cid.equals(g.get("cid")) || cid.equals(find(cats(), "cid", g.get("cid")).get("parent"))
+                    || c != null && c.get("goods") != null && ((List<?>) c.get("goods")).contains(g.get("id"));
             if (in && (kw == null || kw.isEmpty() || ((String) g.get("name")).contains(kw))) l.add(g);
         }
         return l;

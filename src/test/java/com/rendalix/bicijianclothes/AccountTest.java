@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -83,6 +85,38 @@ public class AccountTest {
         return (Map<String, Object>) ShopServerRule.state(token).get("user");
     }
 
+    /** Logs in on the login screen with the code the shop sent to the mobile. */
+    static void logIn(LoginActivity login, String mobile) throws Exception {
+        type(login, R.id.phonenumber_edt, mobile);
+        login.findViewById(R.id.getcode_btn).performClick();
+        answered();
+        type(login, R.id.code_edt, ShopServerRule.smsCode(mobile));
+        login.findViewById(R.id.sjlogin_btnn).performClick();
+    }
+
+    /** Waits until the 我的 tab's avatar shows the image Picasso loaded. */
+    static void waitForAvatar(MainFragmentManager main) throws Exception {
+        ImageView avatar = (ImageView) me(main, R.id.img_user_icon);
+        for (int i = 0; i < 50 && !(avatar.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // Picasso batches on a delay
+        }
+        assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** 设置 → 手机号: binds the mobile with the code the shop sent, and waits for the screen to close. */
+    static BindMobileActivity bindMobile(SetActivity set, String mobile) throws Exception {
+        set.findViewById(R.id.bindMobliell).performClick();
+        BindMobileActivity bind = open(BindMobileActivity.class, next(set));
+        type(bind, R.id.newMobile_edt, mobile);
+        bind.findViewById(R.id.getcode_btn).performClick();
+        answered();
+        type(bind, R.id.code_edt, ShopServerRule.smsCode(mobile));
+        bind.findViewById(R.id.toBind_btn).performClick();
+        waitFor(bind::isFinishing);
+        return bind;
+    }
+
     static SetActivity settings(MainFragmentManager main) throws Exception {
         me(main, R.id.setUser).performClick();
         return open(SetActivity.class, next(main));
@@ -97,24 +131,23 @@ public class AccountTest {
         x.getDb(XUtil.getDaoConfig()).save(line);
         MainFragmentManager main = openTab(MainFragmentManager.TAB_ME);
         me(main, R.id.setUser).performClick();
-        LoginActivity login = open(LoginActivity.class, next(main));
-        type(login, R.id.phonenumber_edt, "13800000011");
-        login.findViewById(R.id.getcode_btn).performClick();
-        answered();
-        type(login, R.id.code_edt, ShopServerRule.smsCode("13800000011"));
-        login.findViewById(R.id.sjlogin_btnn).performClick();
+        Intent toLogin = next(main);
+        LoginActivity login = open(LoginActivity.class, toLogin);
+        logIn(login, "13800000011");
         final PCJApplication app = PCJApplication.getInstance();
         waitFor(() -> app.getToken() != null && !((List<?>) ShopServerRule.state(app.getToken()).get("cart")).isEmpty());
         assertEquals("13800000011", app.getUser_2().getMobile());
         assertEquals("2-01", ((Map<?, ?>) ((List<?>) ShopServerRule.state(app.getToken()).get("cart")).get(0)).get("sku"));
         assertEquals(SetActivity.class.getName(), next(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
+        shadowOf(main).receiveResult(toLogin, Activity.RESULT_CANCELED, null);
+        waitForAvatar(main);
     }
 
     @Test
     public void loginRefusesEmptyAndWrongMobile() throws Exception {
         MainFragmentManager main = openTab(MainFragmentManager.TAB_ME);
-        me(main, R.id.myCollection_ly).performClick();
+        click(me(main, R.id.rl_coupon));
         LoginActivity login = open(LoginActivity.class, next(main));
         login.findViewById(R.id.sjlogin_btnn).performClick();
         assertEquals("请输入手机号获取验证码", toast());
@@ -147,12 +180,7 @@ public class AccountTest {
     public void meTabOpensCollectionOrdersCouponsAndSettings() throws Exception {
         ShopServerRule.logInApp("13800000013");
         final MainFragmentManager main = openTab(MainFragmentManager.TAB_ME);
-        ImageView avatar = (ImageView) me(main, R.id.img_user_icon);
-        for (int i = 0; i < 50 && avatar.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // Picasso batches on a delay
-        }
-        assertTrue(avatar.getDrawable() != null);
+        waitForAvatar(main);
         me(main, R.id.myCollection_ly).performClick();
         assertEquals(CollectionActivity.class.getName(), next(main).getComponent().getClassName());
         int[] shortcuts = {R.id.fl_favorite, R.id.fl_pay, R.id.fl_tobeshipped, R.id.fl_receipt, R.id.fl_assessment};
@@ -220,24 +248,19 @@ public class AccountTest {
         waitFor(pwd::isFinishing);
         assertEquals(new MD5encrypt().getMD5("newpass"), user(token).get("pwd"));
 
-        set.findViewById(R.id.bindMobliell).performClick();
-        Intent bindIntent = next(set);
-        BindMobileActivity bind = open(BindMobileActivity.class, bindIntent);
-        type(bind, R.id.newMobile_edt, "13900000015");
-        bind.findViewById(R.id.getcode_btn).performClick();
-        answered();
-        type(bind, R.id.code_edt, ShopServerRule.smsCode("13900000015"));
-        bind.findViewById(R.id.toBind_btn).performClick();
-        waitFor(bind::isFinishing);
+        BindMobileActivity bind = bindMobile(set, "13900000015");
         assertEquals("13900000015", user(token).get("mobile"));
+        assertEquals("13900000015", PCJApplication.getInstance().getUser_2().getMobile());
         assertEquals(4, shadowOf(bind).getResultCode());
-        shadowOf(set).receiveResult(bindIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        shadowOf(set).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertEquals("139****0015", text(set, R.id.BMoblielBtn));
     }
 
     @Test
     public void expiredTokenIsRenewedAndTheCallRetried() throws Exception {
         String token = ShopServerRule.logInApp("13800000016");
+        post("Cart/addCart", "access_token", token, "cart_json", "[{\"sku\":\"2-01\",\"count\":1}]");
+        placeOrder(token);
         ShopServerRule.expireToken(token);
         SetActivity set = settings(openTab(MainFragmentManager.TAB_ME));
         set.findViewById(R.id.nicNamell).performClick();
@@ -248,5 +271,19 @@ public class AccountTest {
         String renewed = PCJApplication.getInstance().getToken();
         assertNotEquals(token, renewed);
         assertEquals("新昵称", user(renewed).get("nickname"));
+
+        // 绑定手机, 我的订单 and the 购物车 tab renew an expired token too, and retry.
+        ShopServerRule.expireToken(renewed);
+        bindMobile(set, "13900000016");
+        assertEquals("13900000016", user(PCJApplication.getInstance().getToken()).get("mobile"));
+
+        ShopServerRule.expireToken(PCJApplication.getInstance().getToken());
+        MyOrderActivity orders = myOrders(R.id.fl_favorite);
+        assertEquals(1, ((RecyclerView) orders.findViewById(R.id.rv_order_list)).getAdapter().getItemCount());
+
+        ShopServerRule.expireToken(PCJApplication.getInstance().getToken());
+        final RecyclerView cart = (RecyclerView) openTab(MainFragmentManager.TAB_CAR).findViewById(R.id.recycler_view);
+        waitFor(() -> cart.getAdapter() != null && cart.getAdapter().getItemCount() == 1);
+        assertEquals(1, cart.getAdapter().getItemCount());
     }
 }

@@ -46,10 +46,10 @@ public class CartTest {
         (id == 0 ? row : row.findViewById(id)).performClick();
     }
 
-    static DbManager localCart(int count) throws Exception {
+    static DbManager localCart(String sku, int count) throws Exception {
         DbManager db = x.getDb(XUtil.getDaoConfig());
         CartDbBean b = new CartDbBean();
-        b.setSku("3-01");
+        b.setSku(sku);
         b.setSkuAttr("红色 L");
         b.setGoodsId("3");
         b.setName("修身牛津纺衬衫");
@@ -97,19 +97,21 @@ public class CartTest {
         click(main.findViewById(R.id.btn_login_tip));
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals("com.rendalix.bicijianclothes.activity.LoginActivity", login.getComponent().getClassName());
-        DbManager db = localCart(1);
+        localCart("3-01", 1);
+        DbManager db = localCart("6-01", 1); // the same colour and size (skuAttr), another sku
         EventBus.getDefault().post(new EvenBusMessageBean("needRef"));
         RecyclerView rv = (RecyclerView) main.findViewById(R.id.recycler_view);
-        assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("合计 ￥99.0", ((TextView) main.findViewById(R.id.txt_total)).getText().toString());
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("合计 ￥198.0", ((TextView) main.findViewById(R.id.txt_total)).getText().toString());
         main.findViewById(R.id.toolbar_rightButton).performClick();
-        tapRow(rv, 0, R.id.btn_add);
-        assertEquals(2, db.findFirst(CartDbBean.class).getCount());
+        tapRow(rv, 0, R.id.btn_add); // the newest row first: 6-01
+        assertEquals(2, db.selector(CartDbBean.class).where("sku", "=", "6-01").findFirst().getCount());
+        assertEquals(1, db.selector(CartDbBean.class).where("sku", "=", "3-01").findFirst().getCount());
     }
 
     @Test
     public void checkoutWithNothingSelectedIsRefused() throws Exception {
-        localCart(1);
+        localCart("3-01", 1);
         MainFragmentManager main = openTab("购物车");
         tapRow((RecyclerView) main.findViewById(R.id.recycler_view), 0, 0);
         click(main.findViewById(R.id.btn_order));

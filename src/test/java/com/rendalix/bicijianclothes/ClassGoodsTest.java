@@ -77,6 +77,16 @@ public class ClassGoodsTest {
         Intent sub = shadowOf(main).getNextStartedActivity();
         assertEquals(SecondClassificationFragment.class.getName(), sub.getComponent().getClassName());
         assertEquals("12", sub.getStringExtra("gc_id"));
+        SecondClassificationFragment subClasses = Robolectric.buildActivity(SecondClassificationFragment.class, sub).setup().get();
+        final ViewPager vp = (ViewPager) subClasses.findViewById(R.id.vp);
+        waitFor(() -> vp.getAdapter() != null);
+        assertEquals(3, vp.getAdapter().getCount());
+        assertEquals("全部", vp.getAdapter().getPageTitle(0));
+        assertEquals("短袖T恤", vp.getAdapter().getPageTitle(1));
+        vp.setCurrentItem(1);
+        final RecyclerView grid = (RecyclerView) vp.getChildAt(1).findViewById(R.id.listViewShow);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        assertEquals(2, ((GoodsGridtRecyclerViewAdapter) grid.getAdapter()).getData().size());
 
         View cell = list.findViewHolderForAdapterPosition(1).itemView;
         cell.findViewById(R.id.llGoodsItem).performClick();
@@ -98,21 +108,10 @@ public class ClassGoodsTest {
     }
 
     @Test
-    public void storeCreditAndSubClassesShowGrids() throws Exception {
+    public void storeShowsItsCredit() throws Exception {
         final newStoreInFoActivity store = Robolectric.buildActivity(newStoreInFoActivity.class,
                 new Intent().putExtra("store_id", "1")).setup().get();
         waitFor(() -> ((TextView) store.findViewById(R.id.tvStoreCredit)).length() > 0);
         assertTrue(((TextView) store.findViewById(R.id.tvStoreCredit)).getText().toString().contains("4.9"));
-
-        SecondClassificationFragment sub = Robolectric.buildActivity(SecondClassificationFragment.class,
-                new Intent().putExtra("gc_id", "1")).setup().get();
-        final ViewPager vp = (ViewPager) sub.findViewById(R.id.vp);
-        waitFor(() -> vp.getAdapter() != null);
-        assertEquals(3, vp.getAdapter().getCount());
-        assertEquals("全部", vp.getAdapter().getPageTitle(0));
-        assertEquals("连衣裙", vp.getAdapter().getPageTitle(1));
-        final RecyclerView grid = (RecyclerView) vp.getChildAt(0).findViewById(R.id.listViewShow);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
-        assertEquals(5, ((GoodsGridtRecyclerViewAdapter) grid.getAdapter()).getData().size());
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -107,6 +109,10 @@ public class FavouritesCouponsTest {
         assertEquals("新人券", rowText(usable, 0, R.id.coupName));
         assertEquals("立即使用", rowText(usable, 0, R.id.useBtn));
         assertEquals("已失效", rowText(expired, 0, R.id.useBtn));
+        usable.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.useBtn).performClick(); // 立即使用: to the home tab
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainFragmentManager.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainFragmentManager.TAB_HOME, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
     }
 
     @Test

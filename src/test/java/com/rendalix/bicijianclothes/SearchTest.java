@@ -44,7 +44,7 @@ public class SearchTest {
 
         ((EditText) search.findViewById(R.id.search_et_input)).setText("连衣");
         final ListView tips = (ListView) search.findViewById(R.id.search_lv_tips);
-        waitFor(() -> tips.getAdapter() != null && tips.getAdapter().getCount() == 2);
+        waitFor(() -> tips.getAdapter() != null && tips.getAdapter().getCount() == 4);
         assertEquals("连衣裙", tips.getAdapter().getItem(1));
         tips.performItemClick(null, 1, 1);
         assertEquals("11", shadowOf(search).getNextStartedActivity().getStringExtra("classfyId"));

@@ -2,6 +2,7 @@ package com.rendalix.bicijianclothes;
 
 import static com.rendalix.bicijianclothes.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,10 +57,15 @@ public class WareDetailTest {
 
         js(bridge, "addCart", ware.getId() + "-01", "红色 L", 2, "/img.png");
         js(bridge, "addCart", ware.getId() + "-01", "红色 L", 1, "/img.png");
-        CartDbBean row = x.getDb(XUtil.getDaoConfig()).selector(CartDbBean.class).where("skuAttr", "=", "红色 L").findFirst();
+        js(bridge, "addCart", "6-01", "红色 L", 1, "/img.png"); // another goods, the same colour and size
+        CartDbBean row = x.getDb(XUtil.getDaoConfig()).selector(CartDbBean.class).where("sku", "=", ware.getId() + "-01").findFirst();
         assertEquals(3, row.getCount());
+        assertEquals(2, x.getDb(XUtil.getDaoConfig()).findAll(CartDbBean.class).size());
         js(bridge, "addFavorites");
-        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        LoginActivity login = AccountTest.open(LoginActivity.class, shadowOf(detail).getNextStartedActivity());
+        AccountTest.logIn(login, "13800000008");
+        waitFor(login::isFinishing);
+        assertNull(shadowOf(login).getNextStartedActivity()); // back on the goods page
 
         final String token = ShopServerRule.logInApp("13800000009");
         js(bridge, "addCart", ware.getId() + "-10", "黑色 M", 2, "/img.png");

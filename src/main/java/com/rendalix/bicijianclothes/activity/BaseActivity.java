@@ -1,5 +1,6 @@
 package com.rendalix.bicijianclothes.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -8,9 +9,15 @@ import android.view.View;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
+import com.rendalix.bicijianclothes.bean.ClassfyBean;
+import com.rendalix.bicijianclothes.bean.TokenBean;
+import com.rendalix.bicijianclothes.http.LoginCallback;
+import com.rendalix.bicijianclothes.http.OkHttpHelper;
+import com.rendalix.bicijianclothes.utils.Sign;
 import com.rendalix.bicijianclothes.widget.BCJianToolbar;
 import com.rendalix.bicijianclothes.widget.easemob.helpdeskdemo.DemoHelper;
 import com.rendalix.bicijianclothes.xutils.PCJApplication;
+import com.squareup.okhttp.Response;
 
 public class BaseActivity extends AppCompatActivity implements EMEventListener {
 
@@ -59,6 +66,20 @@ public class BaseActivity extends AppCompatActivity implements EMEventListener {
         } else {
             startActivity(intent);
         }
+    }
+
+    /** 令牌过期(status 3)：换取新令牌后重发原请求 */
+    public static void renewToken(Context context, final Runnable retry) {
+        final PCJApplication pcjApplication = PCJApplication.getInstance();
+        String muid = new Sign(context).getMuid(context);
+        String url = "http://api.shop.example/Api/Auth/update_token?access_token=" + pcjApplication.getToken() + "&muid=" + muid;
+        OkHttpHelper.getInstance().get(url, new LoginCallback<ClassfyBean<TokenBean>>(context) {
+            @Override
+            public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {
+                pcjApplication.putToken(tokenBeanClassfyBean.getData().get(0).getAccess_token());
+                retry.run();
+            }
+        });
     }
 
     /** 工具栏左键：关闭本页 */

@@ -90,8 +90,20 @@ public class BindMobileActivity extends BaseActivity {
             httpHelper.post("http://pc.shop.example/Api/Vip/bindMobile", param, new LoadingCallback<LoginRespMsg<UserBean>>(this) {
                 @Override
                 public void onSuccess(Response response, LoginRespMsg<UserBean> msg) {
+                    if (msg.getStatus() == 3) {
+                        renewToken(BindMobileActivity.this, new Runnable() {
+                            @Override
+                            public void run() {
+                                toBind();
+                            }
+                        });
+                        return;
+                    }
                     toastCommom.ToastShow(BindMobileActivity.this, null, msg.getMsg());
                     if (msg.getStatus() == 1) {
+                        UserBean user = PCJApplication.getInstance().getUser_2();
+                        user.setMobile(mobile);
+                        PCJApplication.getInstance().putOnlyUser(user);
                         Intent intent = new Intent();
                         intent.putExtra("mobile", mobile);
                         setResult(CROP_MOBILE, intent);

@@ -94,6 +94,15 @@ public class MyOrderActivity extends BaseActivity {
             @Override
             public void onSuccess(Response response, Page<OrderListBean<Order>> page) {
                 super.onSuccess(response, page);
+                if (page.getStatus() == 3) {
+                    renewToken(MyOrderActivity.this, new Runnable() {
+                        @Override
+                        public void run() {
+                            loadOrders();
+                        }
+                    });
+                    return;
+                }
                 List<OrderListBean<Order>> list = page.getData() == null ? new ArrayList<OrderListBean<Order>>() : page.getData();
                 mAdapter.refreshData(list);
                 mTvNull.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);

@@ -147,7 +147,7 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
     private void addToFavorite() {
         UserBean user =  PCJApplication.getInstance().getUser_2();
         if(user == null){
-            startActivity(new Intent(WareDetailActivity.this, LoginActivity.class), true);
+            startActivity(new Intent(WareDetailActivity.this, LoginActivity.class));
             return;
         }
         String token = PCJApplication.getInstance().getToken();
@@ -188,7 +188,7 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
     private void delFavorite() {
         UserBean user =  PCJApplication.getInstance().getUser_2();
         if(user == null){
-            startActivity(new Intent(WareDetailActivity.this, LoginActivity.class), true);
+            startActivity(new Intent(WareDetailActivity.this, LoginActivity.class));
             return;
         }
         String token = PCJApplication.getInstance().getToken();
@@ -488,14 +488,14 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
 
                 try {
 
-                    CartDbBean dbBean = db.selector(CartDbBean.class).where("skuAttr","=",skuAttr).findFirst();
+                    CartDbBean dbBean = db.selector(CartDbBean.class).where("sku","=",sku).findFirst();
 
                     if (dbBean != null) {
 
                         int currentCount = dbBean.getCount();
                         dbBean.setCount(currentCount +num);
 
-                        db.update(dbBean,String.valueOf(WhereBuilder.b("skuAttr","=",skuAttr)),"count");
+                        db.update(dbBean,String.valueOf(WhereBuilder.b("sku","=",sku)),"count");
 
                     } else {
                         db.save(mCartDbBean);

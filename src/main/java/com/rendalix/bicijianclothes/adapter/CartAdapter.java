@@ -195,18 +195,18 @@ public class CartAdapter extends SimpleAdapter<ShoppingCart> implements BaseAdap
     }
 
     /**
-     * With no login token, the local row with the same skuAttr gets only its count column updated;
+     * With no login token, the local row with the same sku gets only its count column updated;
      * if there is no such row, nothing changes. With a token, an entry is added to the "needLoad"
      * JSON list on every call.
      */
     public void editCart(ShoppingCart item) {
         if (!isLogin()) {
             try {
-                CartDbBean bean = db.selector(CartDbBean.class).where("skuAttr", "=", item.getSkuAttr()).findFirst();
+                CartDbBean bean = db.selector(CartDbBean.class).where("sku", "=", item.getSku()).findFirst();
                 if (bean != null) {
                     bean.setCount(item.getCount());
                     // Only the "count" column is written, so other stored fields stay as they are.
-                    db.update(bean, WhereBuilder.b("skuAttr", "=", item.getSkuAttr()).toString(), "count");
+                    db.update(bean, WhereBuilder.b("sku", "=", item.getSku()).toString(), "count");
                 }
             } catch (DbException e) {
                 e.printStackTrace();

@@ -3,13 +3,18 @@ package com.rendalix.bicijianclothes.bean;
 import java.util.List;
 
 /**
- * 分页数据 {currentPage, totalPage, totalCount, data:[...]}
+ * 分页数据 {status, currentPage, totalPage, totalCount, data:[...]}
  */
 public class Page<T> {
+    private int status;
     private int currentPage;
     private int totalPage;
     private int totalCount;
     private List<T> data;
+
+    public int getStatus() {
+        return status;
+    }
 
     public int getCurrentPage() {
         return currentPage;

@@ -46,4 +46,8 @@ public class UserBean {
     public String getMobile() {
         return mobile;
     }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
 }

@@ -43,7 +43,8 @@ public abstract class BaseFragment extends Fragment {
     public void startActivityForResult(Intent intent, int requestCode, boolean isNeedLogin) {
         if (isNeedLogin && PCJApplication.getInstance().getUser_2() == null) {
             PCJApplication.getInstance().putIntent(intent);
-            super.startActivity(new Intent(getActivity(), LoginActivity.class));
+            // 登录页关闭时本页同样收到 onActivityResult
+            super.startActivityForResult(new Intent(getActivity(), LoginActivity.class), requestCode);
         } else {
             super.startActivityForResult(intent, requestCode);
         }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.rendalix.bicijianclothes.MainFragmentManager;
 import com.rendalix.bicijianclothes.R;
 import com.rendalix.bicijianclothes.adapter.CoupAdapter;
 import com.rendalix.bicijianclothes.adapter.decoration.DividerItemDecoration;
@@ -125,29 +126,9 @@ public class CoupFragment extends BaseFragment implements View.OnClickListener{
      * 使用优惠券
      */
     private void toUseCoupons(MyCoupons myCoupons){
-        String token = PCJApplication.getInstance().getToken();
-        String url = " ";
-        HashMap<String,String> param = new HashMap<>();
-        param.put("access_token",token);
-        mOkhttpHelper.post(url, param, new LoginCallback<ClassfyBean<MyCoupons>>(getContext()) {
-            @Override
-            public void onSuccess(Response response, ClassfyBean<MyCoupons> myCouponsClassfyBean) {
-                super.onSuccess(response, myCouponsClassfyBean);
-                int status = myCouponsClassfyBean.getStatus();
-                switch (status){
-                    case 1:
-
-                        break;
-                }
-            }
-
-            @Override
-            public void onError(Response response, int code, Exception e) {
-                super.onError(response, code, e);
-            }
-        });
-
-
+        // 回到首页去选购：MainFragmentManager 收到 "9" 广播后切到首页
+        getActivity().sendBroadcast(new Intent("9"));
+        startActivity(new Intent(getActivity(), MainFragmentManager.class));
     }
 
 

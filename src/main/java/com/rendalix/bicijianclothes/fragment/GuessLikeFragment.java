@@ -78,6 +78,7 @@ public class GuessLikeFragment extends ScrollAbleFragment implements Pager.OnPag
             }
         });
         isPrepared = true;
+        mHasLoadedOnce = false; // 视图重建(切回首页)后重新加载
         lazyLoad();
     }
 

@@ -263,6 +263,6 @@ public class MeFragment extends BaseFragment {
     @Event(R.id.rl_coupon)
     private void goToCoupon(View v) {//优惠券
         Intent intent = new Intent(getContext(), CouponActivity.class);
-        startActivity(intent, false);
+        startActivity(intent, true);
     }
 }

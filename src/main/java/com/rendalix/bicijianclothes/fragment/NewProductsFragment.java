@@ -126,6 +126,7 @@ public class NewProductsFragment extends ScrollAbleFragment implements Pager2.On
         // Marked ready only after the views and listener are set up, since lazyLoad may run from a
         // visibility change before init.
         isPrepared = true;
+        mHasLoadedOnce = false; // 视图重建(切回首页)后重新加载
         lazyLoad();
     }
 

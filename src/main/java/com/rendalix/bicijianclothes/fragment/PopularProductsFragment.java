@@ -101,6 +101,7 @@ public class PopularProductsFragment extends ScrollAbleFragment implements Pager
         // Set after the views and listener exist so lazyLoad can run now or on a later visibility
         // change.
         isPrepared = true;
+        mHasLoadedOnce = false; // 视图重建(切回首页)后重新加载
         lazyLoad();
     }
 

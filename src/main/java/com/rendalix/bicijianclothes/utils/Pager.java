@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
+import com.rendalix.bicijianclothes.activity.BaseActivity;
 import com.rendalix.bicijianclothes.bean.Page;
 import com.rendalix.bicijianclothes.http.LoginCallback;
 import com.rendalix.bicijianclothes.http.OkHttpHelper;
@@ -86,7 +87,7 @@ public class Pager {
         return "&access_token=" + Uri.encode(token == null ? "" : token);
     }
 
-    private void requestData(int page) {
+    private void requestData(final int page) {
         OkHttpHelper.getInstance().get(buildUrl(page), new LoginCallback<String>(builder.mContext) {
             @Override
             public void onSuccess(Response response, String json) {
@@ -95,6 +96,15 @@ public class Pager {
                     result = new Gson().fromJson(json, builder.mType);
                 } catch (Exception e) {
                     onError(response, response.code(), e);
+                    return;
+                }
+                if (result.getStatus() == 3) {
+                    BaseActivity.renewToken(builder.mContext, new Runnable() {
+                        @Override
+                        public void run() {
+                            requestData(page);
+                        }
+                    });
                     return;
                 }
                 List datas = result.getData() == null ? new ArrayList() : result.getData();
