@@ -13,8 +13,6 @@ package shopstub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,7 +43,7 @@ import javax.net.ssl.SSLContext;
 public class ShopServer implements HttpHandler {
     static final String TEST_PASSWORD = "123456";
     private static HttpServer http;
-    private static HttpsServer https;
+    private static HttpServer https;
     private static Map<String, Object> seed;
     private static long started;
     private static int nextId;
@@ -53,6 +51,7 @@ public class ShopServer implements HttpHandler {
     private static Map<String, Map<String, Object>> sessions;
     private static Map<String, String> lastTokenOfMuid, codes, lastCode;
     private static java.util.Set<String> failing;
+    private static List<String> cleartext;
     private static final java.util.Random RANDOM = new java.security.SecureRandom();
     private static Map<String, List<Map<String, Object>>> addresses, carts, coupons;
     private static Map<String, List<String>> favorites;
@@ -64,19 +63,15 @@ public class ShopServer implements HttpHandler {
         if (args.length > 0) System.setProperty("shop.data", args[0]);
         start();
         System.out.println("shop stand-in: http://127.0.0.1:" + Integer.getInteger("shop.http.port", 80)
-                + (https != null ? " https://127.0.0.1:" + https.getAddress().getPort() : " (no keystore, no https)"));
+                + (https != null ? " https://127.0.0.1:" + Integer.getInteger("shop.https.port", 443) : " (no keystore, no https)"));
     }
 
     /** Starts both listeners once per class loader; later calls only return. */
     public static synchronized void start() throws Exception {
         if (http != null) return;
         reset();
-        ShopServer handler = new ShopServer();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", handler);
-        http.setExecutor(Executors.newCachedThreadPool());
-        http.start();
-        front(Integer.getInteger("shop.http.port", 80), http.getAddress().getPort());
+        http = backend();
+        front(new java.net.ServerSocket(), Integer.getInteger("shop.http.port", 80), http.getAddress().getPort());
         File ks = new File(System.getProperty("shop.keystore", "target/stub.jks"));
         if (!ks.exists()) ks = new File(projectDir(), "target/stub.jks");
         if (!ks.exists()) return;
@@ -88,19 +83,24 @@ public class ShopServer implements HttpHandler {
         kmf.init(store, "changeit".toCharArray());
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("shop.https.port", 443)), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(ctx));
-        https.createContext("/", handler);
-        https.setExecutor(Executors.newCachedThreadPool());
-        https.start();
+        https = backend();
+        front(ctx.getServerSocketFactory().createServerSocket(), Integer.getInteger("shop.https.port", 443), https.getAddress().getPort());
+    }
+
+    private static HttpServer backend() throws java.io.IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new ShopServer());
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return server;
     }
 
     /**
-     * The JDK server refuses a request path that starts with "//", which the index.php URLs have; so port 80
-     * is a relay that makes the first line's path start with one "/" and asks for one request per connection.
+     * The JDK server refuses a request path that starts with "//", which the index.php URLs have; so ports 80
+     * and 443 (which ends TLS) are relays that make the first line's path start with one "/" and ask for one
+     * request per connection.
      */
-    private static void front(int port, final int backend) throws java.io.IOException {
-        final java.net.ServerSocket ss = new java.net.ServerSocket();
+    private static void front(final java.net.ServerSocket ss, int port, final int backend) throws java.io.IOException {
         ss.setReuseAddress(true);
         ss.bind(new InetSocketAddress("127.0.0.1", port));
         final java.util.concurrent.ExecutorService pool = Executors.newCachedThreadPool();
@@ -182,6 +182,7 @@ public class ShopServer implements HttpHandler {
         codes = new HashMap<>();
         lastCode = new HashMap<>();
         failing = new java.util.HashSet<>();
+        cleartext = new ArrayList<>();
         addresses = new HashMap<>();
         carts = new HashMap<>();
         coupons = new HashMap<>();
@@ -252,6 +253,11 @@ public class ShopServer implements HttpHandler {
         if (s != null) coupons.remove(((Map<?, ?>) s.get("user")).get("id"));
     }
 
+    /** test: the API paths that were sent a token, key, password or SMS code over plain http since reset(). */
+    public static synchronized List<String> cleartext() {
+        return new ArrayList<>(cleartext);
+    }
+
     /** test: this action ("controller/action" of Api/.., or "act/op" of index.php, lower case) answers HTTP 500 until reset(). */
     public static synchronized void fail(String action) {
         failing.add(action.toLowerCase());
@@ -286,6 +292,10 @@ public class ShopServer implements HttpHandler {
             Object answer;
             synchronized (ShopServer.class) {
                 String act = low.endsWith("/index.php") ? (r.p("act") + "/" + r.p("op")).toLowerCase() : low.startsWith("/api/") ? low.substring(5) : null;
+                if (act != null && ex.getHttpContext().getServer() == http
+                        && !Collections.disjoint(r.params.keySet(), java.util.Arrays.asList("access_token", "key", "password", "pwd", "vip_pwd", "code"))) {
+                    cleartext.add(path);
+                }
                 if (act != null && failing.contains(act.replace("/null", ""))) {
                     send(ex, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
                     return;

@@ -144,7 +144,7 @@ public class GoodsGridtRecyclerViewAdapter  extends BaseQuickAdapter<GoodsList, 
                     // Clicking the store name fetches that store's credit scores for this row,
                     // revealing llStoreInfo right away and hiding it again on a non-200 response
                     // or a JSON parse failure.
-                    String url = "http://app.mall.example//index.php?act=store&op=store_credit&store_id="+store_id;
+                    String url = "https://app.mall.example//index.php?act=store&op=store_credit&store_id="+store_id;
                     RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
                         @Override
                         public void dataLoaded(ResponseData responseData) {

@@ -35,6 +35,12 @@ public class ShopServerRule extends ExternalResource {
         }
     }
 
+    /** Every test's requests carry tokens, keys, passwords and SMS codes over https only. */
+    @Override
+    protected void after() {
+        org.junit.Assert.assertEquals("credentials sent over plain http", "[]", String.valueOf(call("cleartext")));
+    }
+
     /** Back to the seed state (done before each test; for a test that needs it again mid-way). */
     public static void reset() {
         call("reset");

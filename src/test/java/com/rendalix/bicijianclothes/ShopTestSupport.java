@@ -30,7 +30,7 @@ public class ShopTestSupport {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2)
             body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.shop.example/Api/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.shop.example/Api/" + path).openConnection();
         c.setDoOutput(true);
         OutputStream out = c.getOutputStream();
         out.write(body.toString().getBytes("UTF-8"));

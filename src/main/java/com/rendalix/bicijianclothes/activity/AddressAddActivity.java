@@ -202,7 +202,7 @@ public class AddressAddActivity extends BaseActivity {
 
     private void upLoadLocationData() {
         //访问接口
-        String url = "http://shop.example/Api/Vip/addAddress";
+        String url = "https://shop.example/Api/Vip/addAddress";
         //请求的参数
         String consignee = mEditConsignee.getText().toString().trim();
         String phoneNum = mEditPhone.getText().toString().trim();
@@ -284,7 +284,7 @@ public class AddressAddActivity extends BaseActivity {
         String oldToken = application.getToken();
         Sign sign = new Sign(AddressAddActivity.this);
         String muid = sign.getMuid(AddressAddActivity.this);
-        String url = "http://shop.example/Api/Auth/update_token?access_token="+oldToken+"&muid="+muid;
+        String url = "https://shop.example/Api/Auth/update_token?access_token="+oldToken+"&muid="+muid;
         mOkhttpHelper.get(url,new LoginCallback<ClassfyBean<TokenBean>>(AddressAddActivity.this){
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {

@@ -214,7 +214,7 @@ public class AddressEditActivity extends BaseActivity {
 
     private void upLoadLocationData() {
         //访问接口
-        String url = "http://shop.example/Api/Vip/updateAddress";
+        String url = "https://shop.example/Api/Vip/updateAddress";
         //请求的参数
         String consignee = mEditConsignee.getText().toString().trim();
         String phoneNum = mEditPhone.getText().toString().trim();
@@ -282,7 +282,7 @@ public class AddressEditActivity extends BaseActivity {
         String oldToken = application.getToken();
         Sign sign = new Sign(AddressEditActivity.this);
         String muid = sign.getMuid(AddressEditActivity.this);
-        String url = "http://shop.example/Api/Auth/update_token?access_token="+oldToken+"&muid="+muid;
+        String url = "https://shop.example/Api/Auth/update_token?access_token="+oldToken+"&muid="+muid;
         mOkhttpHelper.get(url,new LoginCallback<ClassfyBean<TokenBean>>(AddressEditActivity.this){
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {

@@ -67,7 +67,7 @@ public class AddressListActivity extends BaseActivity {
      * 初始化用户地址
      */
     private void initAddress() {
-        String url = "http://api.shop.example/Api/Vip/myAddress";
+        String url = "https://api.shop.example/Api/Vip/myAddress";
         String token = PCJApplication.getInstance().getToken();
         if (token != null) {
             HashMap<String, String> param = new HashMap<>();
@@ -206,7 +206,7 @@ public class AddressListActivity extends BaseActivity {
     private void updateAddress(Addresses address) {
         String token = PCJApplication.getInstance().getToken();
         if (token != null){
-            String url = "http://api.shop.example/Api/Vip/editAddress";
+            String url = "https://api.shop.example/Api/Vip/editAddress";
             HashMap<String,String > param = new HashMap<>();
             param.put("id",address.getId());
             param.put("access_token",token);
@@ -238,7 +238,7 @@ public class AddressListActivity extends BaseActivity {
      */
     private void delectAddress(Addresses address) {
         String token = PCJApplication.getInstance().getToken();
-        String url = "http://api.shop.example/Api/Vip/editAddress";
+        String url = "https://api.shop.example/Api/Vip/editAddress";
         HashMap<String,String> param = new HashMap<>();
         param.put("id",address.getId());
         param.put("access_token",token);
@@ -287,7 +287,7 @@ public class AddressListActivity extends BaseActivity {
         String token = pcjApplication.getToken();
         Sign sign = new Sign(this);
         String muid = sign.getMuid(this);
-        String url = "http://api.shop.example/Api/Auth/update_token?access_token=" + token + "&muid=" + muid;
+        String url = "https://api.shop.example/Api/Auth/update_token?access_token=" + token + "&muid=" + muid;
         mOkhttpHelper.get(url, new LoginCallback<ClassfyBean<TokenBean>>(this) {
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {

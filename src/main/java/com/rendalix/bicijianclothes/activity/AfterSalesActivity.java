@@ -49,7 +49,7 @@ public class AfterSalesActivity extends BaseActivity {
         param.put("access_token", PCJApplication.getInstance().getToken());
         param.put("order_id", getIntent().getStringExtra("orderId"));
         param.put("reason", (mRbReturn.isChecked() ? "退货：" : "换货：") + mEtReason.getText().toString().trim());
-        OkHttpHelper.getInstance().post("http://api.shop.example/Api/Vip/afterSales", param, new LoadingCallback<ClassfyBean<UserBean>>(this) {
+        OkHttpHelper.getInstance().post("https://api.shop.example/Api/Vip/afterSales", param, new LoadingCallback<ClassfyBean<UserBean>>(this) {
             @Override
             public void onSuccess(Response response, ClassfyBean<UserBean> bean) {
                 super.onSuccess(response, bean);

@@ -72,7 +72,7 @@ public class BaseActivity extends AppCompatActivity implements EMEventListener {
     public static void renewToken(Context context, final Runnable retry) {
         final PCJApplication pcjApplication = PCJApplication.getInstance();
         String muid = new Sign(context).getMuid(context);
-        String url = "http://api.shop.example/Api/Auth/update_token?access_token=" + pcjApplication.getToken() + "&muid=" + muid;
+        String url = "https://api.shop.example/Api/Auth/update_token?access_token=" + pcjApplication.getToken() + "&muid=" + muid;
         OkHttpHelper.getInstance().get(url, new LoginCallback<ClassfyBean<TokenBean>>(context) {
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {

@@ -62,7 +62,7 @@ public class BindMobileActivity extends BaseActivity {
                     return;
                 }
                 timeCountUtil.start();
-                httpHelper.get("http://pc.shop.example/Api/Public/getMobileCode?mobile=" + mobile + "&type=9&json=true",
+                httpHelper.get("https://pc.shop.example/Api/Public/getMobileCode?mobile=" + mobile + "&type=9&json=true",
                         new LoadingCallback<LoginRespMsg<UserBean>>(BindMobileActivity.this) {
                         });
             }
@@ -87,7 +87,7 @@ public class BindMobileActivity extends BaseActivity {
             param.put("access_token", PCJApplication.getInstance().getToken());
             param.put("mobile", mobile);
             param.put("code", code);
-            httpHelper.post("http://pc.shop.example/Api/Vip/bindMobile", param, new LoadingCallback<LoginRespMsg<UserBean>>(this) {
+            httpHelper.post("https://pc.shop.example/Api/Vip/bindMobile", param, new LoadingCallback<LoginRespMsg<UserBean>>(this) {
                 @Override
                 public void onSuccess(Response response, LoginRespMsg<UserBean> msg) {
                     if (msg.getStatus() == 3) {

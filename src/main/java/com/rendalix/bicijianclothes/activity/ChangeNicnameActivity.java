@@ -68,7 +68,7 @@ public class ChangeNicnameActivity extends BaseActivity{
         if(TextUtils.isEmpty(nicName)){
             toastCommom.ToastShow(ChangeNicnameActivity.this, (ViewGroup) findViewById(R.id.toast_layout_root), "昵称不能为空");
         }else {
-            String url="http://pc.shop.example/Api/Vip/personal";
+            String url="https://pc.shop.example/Api/Vip/personal";
             HashMap<String, String> param = new HashMap<>();
             param.put("attr", "nickname");
             param.put("value", nicName);
@@ -110,7 +110,7 @@ public class ChangeNicnameActivity extends BaseActivity{
     private void updateAccessToken(){
         Sign sign = new Sign(this);
         String muid = sign.getMuid(this);
-        String url = "http://pc.shop.example/Api/Auth/update_token?access_token=" + token + "&muid=" + muid;
+        String url = "https://pc.shop.example/Api/Auth/update_token?access_token=" + token + "&muid=" + muid;
         httpHelper.get(url, new LoginCallback<ClassfyBean<TokenBean>>(this) {
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {

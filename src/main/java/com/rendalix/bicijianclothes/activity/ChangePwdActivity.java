@@ -86,7 +86,7 @@ private void tosureChangePwd(){
             MD5encrypt md5encrypt = new MD5encrypt();
             String password = md5encrypt.getMD5(newPwd);
             String mobile=user.getMobile();
-            String url="http://pc.shop.example/Api/Login/forgetPass";
+            String url="https://pc.shop.example/Api/Login/forgetPass";
             HashMap<String, String> param = new HashMap<>();
             param.put("mobile", mobile);
             param.put("code", code);
@@ -133,7 +133,7 @@ private void tosureChangePwd(){
     private void updateAccessToken(){
         Sign sign = new Sign(this);
         String muid = sign.getMuid(this);
-        String url = "http://pc.shop.example/Api/Auth/update_token?access_token=" + token + "&muid=" + muid;
+        String url = "https://pc.shop.example/Api/Auth/update_token?access_token=" + token + "&muid=" + muid;
         httpHelper.get(url, new LoginCallback<ClassfyBean<TokenBean>>(this) {
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {
@@ -155,7 +155,7 @@ private void tosureChangePwd(){
             @Override
             public void onClick(View v) {
                 timeCountUtil.start();
-                String baseUrl = "http://pc.shop.example";
+                String baseUrl = "https://pc.shop.example";
                 String url = baseUrl + "/Api/Public/getMobileCode?mobile=" + user.getMobile() + "&type=9&json=true";
                 System.out.println("修改密码获取验证码url" + url);
                 httpHelper.get(url, new LoadingCallback<LoginRespMsg<UserBean>>(ChangePwdActivity.this) {

@@ -156,7 +156,7 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
 
     private void getData() {
         pager = Pager7.newBuilder()
-                .setUrl("http://shop.example/Api/Vip/collect")
+                .setUrl("https://shop.example/Api/Vip/collect")
                 .setLoadMore(true)
                 .setPageSize(8)
                 .setOnPageListener(this)
@@ -207,7 +207,7 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
         param.put("access_token", token);
         param.put("goodsid", goodsId);
 
-        okHttpHelper.post("http://shop.example/Api/Vip/delCollect", param, new LoadingCallback<ClassfyBean<UserBean>>(this) {
+        okHttpHelper.post("https://shop.example/Api/Vip/delCollect", param, new LoadingCallback<ClassfyBean<UserBean>>(this) {
             @Override
             public void onSuccess(Response response, ClassfyBean<UserBean> userBeanClassfyBean) {
                 super.onSuccess(response, userBeanClassfyBean);
@@ -235,7 +235,7 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
         String token = pcjApplication.getToken();
         Sign sign = new Sign(this);
         String muid = sign.getMuid(this);
-        String url = "http://shop.example/Api/Auth/update_token" + "?access_token=" + token + "&muid=" + muid;
+        String url = "https://shop.example/Api/Auth/update_token" + "?access_token=" + token + "&muid=" + muid;
         okHttpHelper.get(url, new LoginCallback<ClassfyBean<TokenBean>>(this) {
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {

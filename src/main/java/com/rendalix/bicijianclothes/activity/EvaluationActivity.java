@@ -68,7 +68,7 @@ public class EvaluationActivity extends BaseActivity {
         param.put("order_id", getIntent().getStringExtra("orderId"));
         param.put("goodsid", getIntent().getStringExtra("goodsId"));
         param.put("content", content);
-        OkHttpHelper.getInstance().post("http://api.shop.example/Api/Vip/evaluate", param, new LoadingCallback<ClassfyBean<UserBean>>(this) {
+        OkHttpHelper.getInstance().post("https://api.shop.example/Api/Vip/evaluate", param, new LoadingCallback<ClassfyBean<UserBean>>(this) {
             @Override
             public void onSuccess(Response response, ClassfyBean<UserBean> bean) {
                 super.onSuccess(response, bean);

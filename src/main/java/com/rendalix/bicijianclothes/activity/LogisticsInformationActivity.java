@@ -36,7 +36,7 @@ public class LogisticsInformationActivity extends BaseActivity {
         setBackButton(mToolbar);
         String orderId = getIntent().getStringExtra("orderId");
         mTvOrderId.setText("订单号：" + orderId);
-        OkHttpHelper.getInstance().get("http://api.shop.example/Api/Vip/logistics?order_id=" + orderId, new LoadingCallback<ClassfyBean<RePayBean<Order>>>(this) {
+        OkHttpHelper.getInstance().get("https://api.shop.example/Api/Vip/logistics?order_id=" + orderId, new LoadingCallback<ClassfyBean<RePayBean<Order>>>(this) {
             @Override
             public void onSuccess(Response response, ClassfyBean<RePayBean<Order>> bean) {
                 super.onSuccess(response, bean);

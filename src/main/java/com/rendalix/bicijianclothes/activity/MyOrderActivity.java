@@ -90,7 +90,7 @@ public class MyOrderActivity extends BaseActivity {
         param.put("type", String.valueOf(mType));
         param.put("page", "1");
         param.put("page_size", "100");
-        OkHttpHelper.getInstance().post("http://api.shop.example/Api/Vip/myOrder", param, new LoadingCallback<Page<OrderListBean<Order>>>(this) {
+        OkHttpHelper.getInstance().post("https://api.shop.example/Api/Vip/myOrder", param, new LoadingCallback<Page<OrderListBean<Order>>>(this) {
             @Override
             public void onSuccess(Response response, Page<OrderListBean<Order>> page) {
                 super.onSuccess(response, page);

@@ -166,7 +166,7 @@ public class OrderDetailsActivity extends BaseActivity {
      * 初始化数据
      */
     private void initData() {
-        String url = "http://api.shop.example/Api/order/pay?id=" + mOrderId;
+        String url = "https://api.shop.example/Api/order/pay?id=" + mOrderId;
         mOkHttpHelper.get(url, new LoadingCallback<RootBean<RePayBean<Order>>>(this){
             @Override
             public void onSuccess(Response response, RootBean<RePayBean<Order>> rePayBeanRootBean) {
@@ -400,7 +400,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("access_token", PCJApplication.getInstance().getToken());
                         params.put("order_id", id);
-                        mOkHttpHelper.post("http://api.shop.example/Api/Vip/cancel_order", params, new LoadingCallback<ClassfyBean<UserBean>>(OrderDetailsActivity.this) {
+                        mOkHttpHelper.post("https://api.shop.example/Api/Vip/cancel_order", params, new LoadingCallback<ClassfyBean<UserBean>>(OrderDetailsActivity.this) {
                             @Override
                             public void onSuccess(Response response, ClassfyBean<UserBean> userBeanClassfyBean) {
                                 super.onSuccess(response, userBeanClassfyBean);
@@ -435,7 +435,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         params.put("access_token", PCJApplication.getInstance().getToken());
                         params.put("order_id", mOrderId);
                         params.put("action", "del");
-                        mOkHttpHelper.post("http://api.shop.example/Api/Vip/handleOrder", params, new LoadingCallback<ClassfyBean<UserBean>>(OrderDetailsActivity.this) {
+                        mOkHttpHelper.post("https://api.shop.example/Api/Vip/handleOrder", params, new LoadingCallback<ClassfyBean<UserBean>>(OrderDetailsActivity.this) {
                             @Override
                             public void onSuccess(Response response, ClassfyBean<UserBean> userBeanClassfyBean) {
                                 super.onSuccess(response, userBeanClassfyBean);
@@ -488,7 +488,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("access_token", PCJApplication.getInstance().getToken());
                         params.put("order_id", mOrderId);
-                        mOkHttpHelper.post("http://api.shop.example/Api/Vip/cancel_order", params, new LoadingCallback<ClassfyBean<UserBean>>(OrderDetailsActivity.this) {
+                        mOkHttpHelper.post("https://api.shop.example/Api/Vip/cancel_order", params, new LoadingCallback<ClassfyBean<UserBean>>(OrderDetailsActivity.this) {
                             @Override
                             public void onSuccess(Response response, ClassfyBean<UserBean> userBeanClassfyBean) {
                                 super.onSuccess(response, userBeanClassfyBean);
@@ -524,7 +524,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         params.put("access_token", PCJApplication.getInstance().getToken());
                         params.put("order_id", orderId);
                         params.put("action", "del");
-                        mOkHttpHelper.post("http://api.shop.example/Api/Vip/handleOrder", params, new LoadingCallback<ClassfyBean<UserBean>>(OrderDetailsActivity.this) {
+                        mOkHttpHelper.post("https://api.shop.example/Api/Vip/handleOrder", params, new LoadingCallback<ClassfyBean<UserBean>>(OrderDetailsActivity.this) {
                             @Override
                             public void onSuccess(Response response, ClassfyBean<UserBean> userBeanClassfyBean) {
                                 super.onSuccess(response, userBeanClassfyBean);

@@ -34,7 +34,7 @@ public class PayResultActivity extends BaseActivity {
         setBackButton(mToolbar);
         String orderId = getIntent().getStringExtra("orderId");
         mTvOrderId.setText("订单号：" + orderId);
-        OkHttpHelper.getInstance().get("http://pc.shop.example/Api/Order/isOk?id=" + orderId, new LoadingCallback<RootBean<PayResultBean>>(this) {
+        OkHttpHelper.getInstance().get("https://pc.shop.example/Api/Order/isOk?id=" + orderId, new LoadingCallback<RootBean<PayResultBean>>(this) {
             @Override
             public void onSuccess(Response response, RootBean<PayResultBean> bean) {
                 super.onSuccess(response, bean);

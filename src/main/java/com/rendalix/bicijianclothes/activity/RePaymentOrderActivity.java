@@ -210,7 +210,7 @@ public class RePaymentOrderActivity extends BaseActivity {
 
     private void getData() {
         mOrderId = getIntent().getStringExtra("orderId");
-        String url = "http://pc.shop.example/Api/order/pay?id=" + mOrderId;
+        String url = "https://pc.shop.example/Api/order/pay?id=" + mOrderId;
         mOkHttpHelper.get(url, new LoadingCallback<RootBean<RePayBean<Order>>>(this) {
             @Override
             public void onSuccess(com.squareup.okhttp.Response response, RootBean<RePayBean<Order>> rePayBeanRootBean) {
@@ -371,7 +371,7 @@ public class RePaymentOrderActivity extends BaseActivity {
         if (check()) {
             //支付宝支付
             if (mPaytype == 3) {
-                String url = "http://pc.shop.example/Api/Alipay/pay?id=" + mOrderId;
+                String url = "https://pc.shop.example/Api/Alipay/pay?id=" + mOrderId;
                 System.out.println("订单88" + url);
                 mOkHttpHelper.get(url, new LoadingCallback<ClassfyBean<CbPayBean>>(this) {
                     @Override
@@ -416,7 +416,7 @@ public class RePaymentOrderActivity extends BaseActivity {
                         Message msg = Message.obtain();
                         HttpURLConnection conn = null;
                         try {
-                            URL wxUrl = new URL("http://pc.shop.example/Api/Wxpay/prepay_get?id=" + mOrderId);
+                            URL wxUrl = new URL("https://pc.shop.example/Api/Wxpay/prepay_get?id=" + mOrderId);
                             System.out.println("网络返回" + wxUrl);
                             conn = (HttpURLConnection) wxUrl.openConnection();
                             conn.setRequestMethod("GET");
@@ -497,7 +497,7 @@ public class RePaymentOrderActivity extends BaseActivity {
 
                     // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        String url = "http://pc.shop.example/Api/Order/isOk?id=" + mOrderId;
+                        String url = "https://pc.shop.example/Api/Order/isOk?id=" + mOrderId;
                         mOkHttpHelper.get(url, new LoginCallback<RootBean<PayResultBean>>(RePaymentOrderActivity.this) {
                             @Override
                             public void onSuccess(com.squareup.okhttp.Response response, RootBean<PayResultBean> payResultBeanRootBean) {
@@ -587,7 +587,7 @@ public class RePaymentOrderActivity extends BaseActivity {
         final PCJApplication pcjApplication = PCJApplication.getInstance();
         final Sign sign = new Sign(this);
         String muid = sign.getMuid(this);
-        String url = "http://pc.shop.example/Api/Auth/update_token?access_token=" + token + "&muid=" + muid;
+        String url = "https://pc.shop.example/Api/Auth/update_token?access_token=" + token + "&muid=" + muid;
         mOkHttpHelper.get(url, new LoginCallback<ClassfyBean<TokenBean>>(this) {
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {

@@ -114,7 +114,7 @@ public class RegisterActivity extends BaseActivity {
                     toastCommom.ToastShow(RegisterActivity.this, (ViewGroup) findViewById(R.id.toast_layout_root),
                             "请输入验证码");
                 } else {
-                    String url = "http://api.shop.example/Api/Reg/reg_general";
+                    String url = "https://api.shop.example/Api/Reg/reg_general";
                     sign = new Sign(RegisterActivity.this);
                     try {
                         loginMsg = sign.getSign();
@@ -175,7 +175,7 @@ public class RegisterActivity extends BaseActivity {
      * 获取验证码
      */
     private void getMessageCode() {
-        String url = "http://api.shop.example/Api/Reg/get_reg_code";
+        String url = "https://api.shop.example/Api/Reg/get_reg_code";
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("mobile", mobilePhone);
         httpHelper.post(url, param, new LoadingCallback<LoginRespMsg<UserBean>>(RegisterActivity.this) {

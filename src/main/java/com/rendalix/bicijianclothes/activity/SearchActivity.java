@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
             mAutoClassfyId.clear();
             mAotoClassfyTitle.clear();
         }
-        String url = "http://api.shop.example/Api/Goods/check_keywords?keyword=" + text;
+        String url = "https://api.shop.example/Api/Goods/check_keywords?keyword=" + text;
         System.out.println("qwert" + url);
         httpHelper.get(url, new LoadingCallback<ClassfyBean<HotSearchBean>>(SearchActivity.this) {
             @Override
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
     }
 
     private void initHotSearchData() {
-        String url = "http://api.shop.example/Api/Goods/hot_keywords";
+        String url = "https://api.shop.example/Api/Goods/hot_keywords";
         httpHelper.get(url, new LoadingCallback<ClassfyBean<HotSearchBean>>(SearchActivity.this) {
             @Override
             public void onError(Response response, int errorCode, Exception e) {

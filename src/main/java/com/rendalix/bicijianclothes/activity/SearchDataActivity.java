@@ -9,6 +9,6 @@ public class SearchDataActivity extends WareClassificationActivity {
 
     @Override
     protected String getUrl(String classfyId) {
-        return "http://api.shop.example/Api/Goods/goods_list?keyword=" + Uri.encode(classfyId);
+        return "https://api.shop.example/Api/Goods/goods_list?keyword=" + Uri.encode(classfyId);
     }
 }

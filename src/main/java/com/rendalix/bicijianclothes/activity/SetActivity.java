@@ -67,7 +67,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
 
     private static final int CROP_NIC = 3;
     private static final int CROP_MOBILE = 4;
-    private String upLoadUrl ="http://pc.bicijian.com/Api/Vip/headImg";
+    private String upLoadUrl ="https://pc.bicijian.com/Api/Vip/headImg";
     private SharedPreferencesUtils sp = new SharedPreferencesUtils();
     private final OkHttpClient client = new OkHttpClient();
     private  Bitmap photo;
@@ -203,7 +203,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
         PCJApplication instance = (PCJApplication)getApplication();
         token = instance.getToken();
         this.sex = sex;
-        String url= "http://pc.bicijian.com/Api/Vip/personal?attr=sex&value="+sex+"&access_token="+token;
+        String url= "https://pc.bicijian.com/Api/Vip/personal?attr=sex&value="+sex+"&access_token="+token;
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("attr","sex");
         param.put("value",String.valueOf(sex));
@@ -436,7 +436,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
         final PCJApplication pcjApplication = PCJApplication.getInstance();
         Sign sign = new Sign(this);
         String muid = sign.getMuid(SetActivity.this);
-        String url="http://pc.bicijian.com/Api/Auth/update_token?access_token="+token+"&muid="+muid;
+        String url="https://pc.bicijian.com/Api/Auth/update_token?access_token="+token+"&muid="+muid;
         httpHelper.get(url, new LoginCallback<ClassfyBean<TokenBean>>(this){
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {

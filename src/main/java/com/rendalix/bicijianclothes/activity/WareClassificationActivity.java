@@ -51,7 +51,7 @@ public class WareClassificationActivity extends BaseActivity implements Pager.On
     }
 
     protected String getUrl(String classfyId) {
-        return "http://api.shop.example/Api/Goods/goods_list?cid=" + classfyId;
+        return "https://api.shop.example/Api/Goods/goods_list?cid=" + classfyId;
     }
 
     @Override

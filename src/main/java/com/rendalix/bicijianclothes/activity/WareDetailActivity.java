@@ -154,7 +154,7 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
         Map<String, String> params = new HashMap<>();
         params.put("access_token",token);
         params.put("goodsid",mWare.getId());
-        String url = "http://pc.shop.example/Api/Vip/addCollect";
+        String url = "https://pc.shop.example/Api/Vip/addCollect";
 
         okHttpHelper.post(url, params, new LoadingCallback<FavoritesBean<WareBean>>(this) {
             @Override
@@ -195,7 +195,7 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
         Map<String, String> params = new HashMap<>();
         params.put("access_token",token);
         params.put("goodsid",mWare.getId());
-        String url = "http://pc.shop.example/Api/Vip/delCollect";
+        String url = "https://pc.shop.example/Api/Vip/delCollect";
 
         okHttpHelper.post(url, params, new LoadingCallback<FavoritesBean<WareBean>>(this) {
             @Override
@@ -220,7 +220,7 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
         String token =pcjApplication.getToken();
         Sign sign = new Sign(this);
         String muid= sign.getMuid(WareDetailActivity.this);
-        String url = "http://pc.shop.example/Api/Auth/update_token?access_token=" + token+"&muid="+muid;
+        String url = "https://pc.shop.example/Api/Auth/update_token?access_token=" + token+"&muid="+muid;
         okHttpHelper.get(url, new LoginCallback<ClassfyBean<TokenBean>>(this) {
 
             @Override
@@ -247,7 +247,7 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
         String token =pcjApplication.getToken();
         Sign sign = new Sign(this);
         String muid= sign.getMuid(WareDetailActivity.this);
-        String url = "http://pc.shop.example/Api/Auth/update_token?access_token=" + token+"&muid="+muid;
+        String url = "https://pc.shop.example/Api/Auth/update_token?access_token=" + token+"&muid="+muid;
         okHttpHelper.get(url, new LoginCallback<ClassfyBean<TokenBean>>(this) {
 
             @Override
@@ -389,7 +389,7 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
         final String token = PCJApplication.getInstance().getToken();
         if (!TextUtils.isEmpty(token)) {
             // 加载网络数据,并刷新
-            String url = "http://pc.shop.example/Api/Cart/addCart";
+            String url = "https://pc.shop.example/Api/Cart/addCart";
             HashMap<String, String> param = new HashMap<>();
             param.put("access_token", token);
             List<UploadCartBean> uploadCartBeanList = new ArrayList<>();

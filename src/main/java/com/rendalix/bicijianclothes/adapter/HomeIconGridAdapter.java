@@ -100,7 +100,7 @@ public class HomeIconGridAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, SubjectWebActivity.class);
                     // The id is read at click time from the current list, so the page opened
                     // matches the data at that moment, not at binding.
-                    intent.putExtra("data", "http://app.mall.example//index.php?act=index&op=special&special_id=" + listitem.get(position).getSpecial_id() + "&type=html");
+                    intent.putExtra("data", "https://app.mall.example//index.php?act=index&op=special&special_id=" + listitem.get(position).getSpecial_id() + "&type=html");
                     context.startActivity(intent);
                 }
             });
@@ -108,7 +108,7 @@ public class HomeIconGridAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, SubjectWebActivity.class);
-                    intent.putExtra("data", "http://app.mall.example//index.php?act=index&op=special&special_id=" + listitem.get(position).getSpecial_id() + "&type=html");
+                    intent.putExtra("data", "https://app.mall.example//index.php?act=index&op=special&special_id=" + listitem.get(position).getSpecial_id() + "&type=html");
                     context.startActivity(intent);
                 }
             });

@@ -89,7 +89,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                         Intent intent = new Intent(context, SubjectWebActivity.class);
                         // Topic page URL built from special_id, e.g. id 12 gives
                         // "...special&special_id=12&type=html".
-                        intent.putExtra("data", "http://app.mall.example//index.php?act=index&op=special&special_id=" + item.getHomeBunnerBean().getSpecial_id() + "&type=html");
+                        intent.putExtra("data", "https://app.mall.example//index.php?act=index&op=special&special_id=" + item.getHomeBunnerBean().getSpecial_id() + "&type=html");
                         context.startActivity(intent);
                     }
                 });

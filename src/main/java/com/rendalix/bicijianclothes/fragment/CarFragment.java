@@ -220,7 +220,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
             param.put("cart_json", json);
             param.put("cartList", "true");
 
-            okHttpHelper.post("http://api.shop.example/Api/Cart/addCart", param, new LoadingCallback<ClassfyBean<UserBean>>(getContext()) {
+            okHttpHelper.post("https://api.shop.example/Api/Cart/addCart", param, new LoadingCallback<ClassfyBean<UserBean>>(getContext()) {
 
                 @Override
                 public void onSuccess(Response response, ClassfyBean<UserBean> userBeanClassfyBean) {
@@ -255,7 +255,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
             param.put("access_token", token);
             param.put("sku", sku);
 
-            okHttpHelper.post("http://api.shop.example/Api/Cart/delBasket", param, new LoadingCallback<ClassfyBean<UserBean>>(getContext()) {
+            okHttpHelper.post("https://api.shop.example/Api/Cart/delBasket", param, new LoadingCallback<ClassfyBean<UserBean>>(getContext()) {
 
                 @Override
                 public void onSuccess(Response response, ClassfyBean<UserBean> userBeanClassfyBean) {
@@ -311,7 +311,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
 
     private void getData() {
         pager = Pager5.newBuilder()
-                .setUrl("http://api.shop.example/Api/Cart/index")
+                .setUrl("https://api.shop.example/Api/Cart/index")
                 .setLoadMore(true)
                 .setPageSize(10)
                 .setOnPageListener(this)
@@ -426,7 +426,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
         String token = pcjApplication.getToken();
         Sign sign = new Sign(getContext());
         String muid = sign.getMuid(getContext());
-        String url = "http://api.shop.example/Api/Auth/update_token?access_token=" + token + "&muid=" + muid;
+        String url = "https://api.shop.example/Api/Auth/update_token?access_token=" + token + "&muid=" + muid;
         okHttpHelper.get(url, new LoginCallback<ClassfyBean<TokenBean>>(getContext()) {
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {
@@ -449,7 +449,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
         String token = pcjApplication.getToken();
         Sign sign = new Sign(getContext());
         String muid = sign.getMuid(getContext());
-        String url = "http://api.shop.example/Api/Auth/update_token?access_token=" + token + "&muid=" + muid;
+        String url = "https://api.shop.example/Api/Auth/update_token?access_token=" + token + "&muid=" + muid;
         okHttpHelper.get(url, new LoginCallback<ClassfyBean<TokenBean>>(getContext()) {
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {

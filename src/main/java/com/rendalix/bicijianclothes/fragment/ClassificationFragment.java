@@ -80,7 +80,7 @@ public class ClassificationFragment extends BaseFragment{
      * 从网络请求轮播图片
      */
     private void requestBunnerData(){
-        String url ="http://api.shop.example/Api/Goods/cate_ads_pic";
+        String url ="https://api.shop.example/Api/Goods/cate_ads_pic";
         System.out.println("地址是"+url);
         mHttpHelper.get(url, new LoadingCallback<MainProductBean>(getContext()) {
             @Override
@@ -115,7 +115,7 @@ public class ClassificationFragment extends BaseFragment{
      * 获取一级分类id
      */
     private void requestClassfyImage(){
-        String url = "http://api.shop.example/Api/Goods/fcate_list";
+        String url = "https://api.shop.example/Api/Goods/fcate_list";
         mHttpHelper.get(url, new LoadingCallback<TotalClassfyBean>(getContext()) {
             @Override
             public void onSuccess(Response response, TotalClassfyBean totalClassfyBean) {
@@ -195,7 +195,7 @@ public class ClassificationFragment extends BaseFragment{
      * @param classfyid 一级分类的id
      */
     private void requestSubcateData(String classfyid){
-        String url = "http://api.shop.example/Api/Goods/subcate_list?cid="+classfyid;
+        String url = "https://api.shop.example/Api/Goods/subcate_list?cid="+classfyid;
         mHttpHelper.get(url, new LoadingCallback<ClassfyBean<TotalClassfyiBean>>(getContext()) {
             @Override
             public void onSuccess(Response response, ClassfyBean<TotalClassfyiBean> subcateClassfyBean) {

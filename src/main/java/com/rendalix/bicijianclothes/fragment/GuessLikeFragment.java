@@ -86,7 +86,7 @@ public class GuessLikeFragment extends ScrollAbleFragment implements Pager.OnPag
     protected void lazyLoad() {
         if (isPrepared&&isVisible&&!mHasLoadedOnce){
             pager = Pager.newBuilder()
-                    .setUrl("http://api.shop.example/Api/Index/recommend_toyou_goods")
+                    .setUrl("https://api.shop.example/Api/Index/recommend_toyou_goods")
                     .setLoadMore(true)
                     .setOnPageListener(this)
                     .setRefreshLayout(mRefreshLaout)

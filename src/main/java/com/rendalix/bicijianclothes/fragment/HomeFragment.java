@@ -312,7 +312,7 @@ public class HomeFragment extends BaseFragment  implements View.OnClickListener 
      * 网络请求图片和数据
      */
     private void requestImage() {
-        String url = "http://pc.shop.example/Api/Index/shuffling_pic";
+        String url = "https://pc.shop.example/Api/Index/shuffling_pic";
         httpHelper.get(url, new LoadingCallback<MainProductBean>(getContext()) {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragment  implements View.OnClickListener 
             }
         });
         //进行热门爆款数据请求
-        httpHelper.get("http://pc.shop.example/Api/Index/hot_style?page=1&page_size=20", new LoginCallback<Page<WareBean>>(getContext()) {
+        httpHelper.get("https://pc.shop.example/Api/Index/hot_style?page=1&page_size=20", new LoginCallback<Page<WareBean>>(getContext()) {
 
             @Override
             public void onSuccess(Response response, Page<WareBean> wareBeanPage) {
@@ -364,7 +364,7 @@ public class HomeFragment extends BaseFragment  implements View.OnClickListener 
         final List<String> datas = new ArrayList<>();
         classfyId = new ArrayList<>();
         classfyTitle = new ArrayList<>();
-        String url = "http://pc.shop.example/Api/Index/cate_list";
+        String url = "https://pc.shop.example/Api/Index/cate_list";
         httpHelper.get(url, new LoadingCallback<HomeClassfyBean>(getContext()) {
             @Override
             public void onSuccess(Response response, HomeClassfyBean homeClassfyBean) {

@@ -138,7 +138,7 @@ public class NewProductsFragment extends ScrollAbleFragment implements Pager2.On
             return;
         }
         pager = Pager2.newBuilder()
-                .setUrl("http://api.store.example/Api/Index/news_goods_list")
+                .setUrl("https://api.store.example/Api/Index/news_goods_list")
                 .setLoadMore(true)
                 .setOnPageListener(this)
                 .setRefreshLayout(mRefreshLaout)

@@ -112,7 +112,7 @@ public class PopularProductsFragment extends ScrollAbleFragment implements Pager
             return;
         }
         pager = Pager1.newBuilder()
-                .setUrl("http://api.store.example/Api/Index/hot_sell_goods")
+                .setUrl("https://api.store.example/Api/Index/hot_sell_goods")
                 .setLoadMore(true)
                 .setOnPageListener(this)
                 .setRefreshLayout(mRefreshLaout)

@@ -132,7 +132,7 @@ public class SJLoginFragment extends Fragment {
             @Override
             public void onClick(android.view.View v) {
                 String mobile = phonenumber_edt.getText().toString().trim();
-                baseUrl = "http://api.shop.example";
+                baseUrl = "https://api.shop.example";
                 String url = baseUrl + "/Api/Login/login_check";
                 String code = code_edt.getText().toString().trim();
                 if (TextUtils.isEmpty(mobile)) {
@@ -236,7 +236,7 @@ public class SJLoginFragment extends Fragment {
                 }
             }
             param.put("cart_json", JSONUtil.toJSON(uploadCartBeanList));
-            httpHelper.post("http://api.shop.example/Api/Cart/addCart",param, new LoadingCallback<ClassfyBean<UserBean>>(getContext()) {
+            httpHelper.post("https://api.shop.example/Api/Cart/addCart",param, new LoadingCallback<ClassfyBean<UserBean>>(getContext()) {
                 @Override
                 public void onSuccess(Response response, ClassfyBean<UserBean> userBeanClassfyBean) {
                     super.onSuccess(response, userBeanClassfyBean);
@@ -268,7 +268,7 @@ public class SJLoginFragment extends Fragment {
         String token= pcjApplication.getToken();
         Sign sign = new Sign(getContext());
         String muid = sign.getMuid(getContext());
-        String url = "http://api.shop.example/Api/Auth/update_token?access_token=" + token+"&muid="+muid;
+        String url = "https://api.shop.example/Api/Auth/update_token?access_token=" + token+"&muid="+muid;
         httpHelper.get(url, new LoginCallback<ClassfyBean<TokenBean>>(getContext()) {
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {
@@ -291,7 +291,7 @@ public class SJLoginFragment extends Fragment {
     private void getcode(String mobile) {
         System.out.println("login"+access_token);
         //接口请求
-        baseUrl = "http://api.shop.example";
+        baseUrl = "https://api.shop.example";
         String url = baseUrl + "/Api/Login/get_login_code";
         HashMap<String, String> param = new HashMap<>();
         param.put("mobile", mobile);

@@ -45,7 +45,7 @@ public class UncoupFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void initCoups() {
-        String url="http://api.shop.example/Api/coupon/index";
+        String url="https://api.shop.example/Api/coupon/index";
         String token= PCJApplication.getInstance().getToken();
         HashMap<String, String> param = new HashMap<>();
         param.put("access_token",token);
@@ -104,7 +104,7 @@ public class UncoupFragment extends BaseFragment implements View.OnClickListener
         String token= pcjApplication.getToken();
         Sign sign = new Sign(getContext());
         String muid = sign.getMuid(getContext());
-        String url = "http://api.shop.example/Api/Auth/update_token?access_token=" + token+"&muid="+muid;
+        String url = "https://api.shop.example/Api/Auth/update_token?access_token=" + token+"&muid="+muid;
         mOkhttpHelper.get(url, new LoginCallback<ClassfyBean<TokenBean>>(getContext()) {
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {

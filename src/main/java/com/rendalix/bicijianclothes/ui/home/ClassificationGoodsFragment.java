@@ -319,7 +319,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
      */
     public void loadGoodsClassRoot() {
         System.out.println("classification双击6686");
-        String url = "http://app.shopmall.example//index.php?act=goods_class&gc_id="+gc_id;
+        String url = "https://app.shopmall.example//index.php?act=goods_class&gc_id="+gc_id;
         System.out.println("zhelidedizhishi"+url);
         // cg is filled only inside the callback, so getHeadView always receives the complete list.
         final ArrayList<OneType> cg = new ArrayList<>();
@@ -583,9 +583,9 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
      * 加载商品的题数据的方法
      */
     public void loadGoods(){
-        String url = "http://app.shopmall.example//index.php?act=goods&op=goods_list";
+        String url = "https://app.shopmall.example//index.php?act=goods&op=goods_list";
         if (keyword != null && !keyword.equals("null")) {
-            url = "http://app.shopmall.example//index.php?act=goods&op=goods_list" + "&keyword=" + URLEncoder.encode(keyword) + "&key=" + key ;
+            url = "https://app.shopmall.example//index.php?act=goods&op=goods_list" + "&keyword=" + URLEncoder.encode(keyword) + "&key=" + key ;
         }
         if (barcode != null && !barcode.equals("") && !barcode.equals("null")) {
             url += "&key=" + key + "&barcode=" + barcode;

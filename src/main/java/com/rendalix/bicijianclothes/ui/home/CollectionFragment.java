@@ -131,7 +131,7 @@ public class CollectionFragment extends Fragment {
     }
 
     private void loadBrandList(){
-        RemoteDataHandler.asyncDataStringGet("http://app.store.example//index.php?act=brand&op=recommend_list",new RemoteDataHandler.Callback(){
+        RemoteDataHandler.asyncDataStringGet("https://app.store.example//index.php?act=brand&op=recommend_list",new RemoteDataHandler.Callback(){
             @Override
             public void dataLoaded(ResponseData data) {
 
@@ -179,7 +179,7 @@ public class CollectionFragment extends Fragment {
      */
     public void loadGoodsClassRoot(){
         mLoadingAndRetryManager.showLoading();
-        RemoteDataHandler.asyncDataStringGet("http://app.store.example//index.php?act=goods_class",new RemoteDataHandler.Callback(){
+        RemoteDataHandler.asyncDataStringGet("https://app.store.example//index.php?act=goods_class",new RemoteDataHandler.Callback(){
             @Override
             public void dataLoaded(ResponseData data) {
 

@@ -91,7 +91,7 @@ public class NewClassificationGoodsFragment extends Fragment implements SwipeRef
     }
 
     public void loadingfavoritesListData(final boolean isRefresh) {
-        final String url = "http://app.shop.example//index.php?act=member_favorites&op=favorites_list&curpage=" + pageno + "&page=6";
+        final String url = "https://app.shop.example//index.php?act=member_favorites&op=favorites_list&curpage=" + pageno + "&page=6";
         System.out.println("开始执行8861" + url);
         final HashMap<String, String> params = new HashMap<>();
         params.put("key", myApplication.getLoginKey());
@@ -149,7 +149,7 @@ public class NewClassificationGoodsFragment extends Fragment implements SwipeRef
         }
 
 
-        final String url = "http://app.shop.example//index.php?act=member_favorites&op=favorites_list&curpage=" + pageno + "&page=6";
+        final String url = "https://app.shop.example//index.php?act=member_favorites&op=favorites_list&curpage=" + pageno + "&page=6";
         System.out.println("开始执行8861" + url);
         final HashMap<String, String> params = new HashMap<>();
         params.put("key", myApplication.getLoginKey());
@@ -204,7 +204,7 @@ public class NewClassificationGoodsFragment extends Fragment implements SwipeRef
     public void onLoadMoreRequested() {
         pageno++;
         mSwipeRefreshLayout.setEnabled(false);
-        final String url = "http://app.shop.example//index.php?act=member_favorites&op=favorites_list&curpage=" + pageno + "&page=6";
+        final String url = "https://app.shop.example//index.php?act=member_favorites&op=favorites_list&curpage=" + pageno + "&page=6";
         final HashMap<String, String> params = new HashMap<>();
         params.put("key", myApplication.getLoginKey());
         System.out.println("双击666");

@@ -74,7 +74,7 @@ public class NewGoodsFragment extends Fragment {
      *获取品牌数据
      */
     private void loadBrandList() {
-        RemoteDataHandler.asyncDataStringGet("http://app.shop.example//index.php?act=brand&op=recommend_list",
+        RemoteDataHandler.asyncDataStringGet("https://app.shop.example//index.php?act=brand&op=recommend_list",
                 new RemoteDataHandler.Callback() {
                     @Override
                     public void dataLoaded(ResponseData data) {
@@ -110,7 +110,7 @@ public class NewGoodsFragment extends Fragment {
     public void loadGoodsClassRoot() {
         //获取列表属性
         mLoadingAndRetryManager.showLoading();
-        RemoteDataHandler.asyncDataStringGet("http://app.shop.example//index.php?act=goods_class",
+        RemoteDataHandler.asyncDataStringGet("https://app.shop.example//index.php?act=goods_class",
                 new RemoteDataHandler.Callback() {
                     @Override
                     public void dataLoaded(ResponseData data) {

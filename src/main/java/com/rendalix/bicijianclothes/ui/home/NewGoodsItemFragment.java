@@ -161,7 +161,7 @@ public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLa
 		mLoadingAndRetryManager.showLoading();
 		// curpage is the 1-based page number and page=6 is the page size. Refresh, retry and
 		// load-more all rely on that size of 6.
-		String url = "http://app.shop.example//index.php?act=goods&op=goods_list&curpage="+pageno+"&page=6&gc_id=" + gc_id;
+		String url = "https://app.shop.example//index.php?act=goods&op=goods_list&curpage="+pageno+"&page=6&gc_id=" + gc_id;
 		System.out.println("开始执行8861" +url );
 		RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
 			@Override
@@ -212,7 +212,7 @@ public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLa
 		if(mAdapter!=null){
 			mAdapter.setEnableLoadMore(false);
 		}
-		RemoteDataHandler.asyncDataStringGet("http://app.shop.example//index.php?act=goods&op=goods_list&curpage=1&page=6&gc_id=" + gc_id, new RemoteDataHandler.Callback() {
+		RemoteDataHandler.asyncDataStringGet("https://app.shop.example//index.php?act=goods&op=goods_list&curpage=1&page=6&gc_id=" + gc_id, new RemoteDataHandler.Callback() {
 
 			@Override
 			public void dataLoaded(ResponseData data) {
@@ -297,7 +297,7 @@ public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLa
 		// Pull-to-refresh is disabled while a further page loads, because a refresh would reset
 		// pageno to 1 mid-request. It is turned back on after the response is parsed.
 		mSwipeRefreshLayout.setEnabled(false);
-		String url = "http://app.shop.example//index.php?act=goods&op=goods_list&curpage="+pageno+"&page=6&gc_id=" + gc_id;
+		String url = "https://app.shop.example//index.php?act=goods&op=goods_list&curpage="+pageno+"&page=6&gc_id=" + gc_id;
 		System.out.println("双击666"+url);
 		RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
 

@@ -96,7 +96,7 @@ public class NewHomeFragment extends  Fragment{
      */
     private void loadBrandList() {
                 RemoteDataHandler.asyncDataStringGet(
-                        "http://app.shop.example//index.php?act=brand&op=recommend_list",
+                        "https://app.shop.example//index.php?act=brand&op=recommend_list",
 
                         new RemoteDataHandler.Callback() {
                             @Override
@@ -139,7 +139,7 @@ public class NewHomeFragment extends  Fragment{
     public void loadGoodsClassRoot() {
         mLoadingAndRetryManager.showLoading();
         RemoteDataHandler.asyncDataStringGet(
-                "http://app.shop.example//index.php?act=goods_class",
+                "https://app.shop.example//index.php?act=goods_class",
 
                 new RemoteDataHandler.Callback() {
                     @Override

@@ -156,7 +156,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener{
 
    final void loadingGoodsListData(String gc_id) {
        System.out.println("猜你喜欢gc_id"+gc_id);
-       String url = "http://app.store.example//index.php?act=goods&op=goods_list&gc_id="+gc_id+"&curpage="+pageno+"&page=6";
+       String url = "https://app.store.example//index.php?act=goods&op=goods_list&gc_id="+gc_id+"&curpage="+pageno+"&page=6";
        System.out.println("猜你喜欢url"+url);
        RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
 
@@ -227,7 +227,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener{
 
     private void loadData() {
 
-        String url = "http://app.store.example//index.php?act=pintuan&op=info"
+        String url = "https://app.store.example//index.php?act=pintuan&op=info"
                 +"&key="+myApplication.getLoginKey()
                 +"&log_id="+log_id
                 +"&buyer_id="+buyer_id;

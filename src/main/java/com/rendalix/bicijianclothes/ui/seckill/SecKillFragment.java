@@ -92,7 +92,7 @@ public class SecKillFragment extends Fragment{
      */
 
     public void loadingGoodsListData() {
-        String url = "http://app.shopapp.example//index.php?act=goods&op=sales_shop&time_id=" + time_id;
+        String url = "https://app.shopapp.example//index.php?act=goods&op=sales_shop&time_id=" + time_id;
         String urlWithParamsBuilder = url + "&curpage=" + pageno+"&page=6";
         Logger.d(urlWithParamsBuilder);
         RemoteDataHandler.asyncDataStringGet(urlWithParamsBuilder,new RemoteDataHandler.Callback() {
@@ -191,7 +191,7 @@ public class SecKillFragment extends Fragment{
      * callback needs it to decide whether to clear the list.
      */
     public void loadingGoodsListDataAgain(final int page) {
-        String url = "http://app.shopapp.example//index.php?act=goods&op=sales_shop&time_id=" + time_id;
+        String url = "https://app.shopapp.example//index.php?act=goods&op=sales_shop&time_id=" + time_id;
         String urlWithParamsBuilder = url + "&curpage=" + page+"&page=6";
         Logger.d(urlWithParamsBuilder);
         RemoteDataHandler.asyncDataStringGet(urlWithParamsBuilder,new RemoteDataHandler.Callback() {

@@ -26,7 +26,7 @@ public class newStoreInFoActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.store_goods, ClassificationGoodsFragment.newInstance(null)).commit();
         }
-        RemoteDataHandler.asyncDataStringGet("http://app.mall.example//index.php?act=store&op=store_credit&store_id="
+        RemoteDataHandler.asyncDataStringGet("https://app.mall.example//index.php?act=store&op=store_credit&store_id="
                 + getIntent().getStringExtra("store_id"), new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {

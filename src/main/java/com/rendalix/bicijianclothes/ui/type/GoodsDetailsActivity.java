@@ -28,7 +28,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_goods_details);
         setCommonHeader("商品详情");
         String goods_id = getIntent().getStringExtra("goods_id");
-        RemoteDataHandler.asyncDataStringGet("http://app.shop.example//index.php?act=goods&op=goods_detail&goods_id=" + goods_id,
+        RemoteDataHandler.asyncDataStringGet("https://app.shop.example//index.php?act=goods&op=goods_detail&goods_id=" + goods_id,
                 new RemoteDataHandler.Callback() {
                     @Override
                     public void dataLoaded(ResponseData data) {

@@ -79,7 +79,7 @@ public class SecondClassificationFragment extends FragmentActivity {
     }
 
     private void loadBrandList() {
-        RemoteDataHandler.asyncDataStringGet("http://app.store.example//index.php?act=brand&op=recommend_list", new RemoteDataHandler.Callback() {
+        RemoteDataHandler.asyncDataStringGet("https://app.store.example//index.php?act=brand&op=recommend_list", new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 if (data.getCode() == 200) {
@@ -119,7 +119,7 @@ public class SecondClassificationFragment extends FragmentActivity {
      */
     public void loadGoodsClassRoot() {
     	 mLoadingAndRetryManager.showLoading();
-        RemoteDataHandler.asyncDataStringGet("http://app.store.example//index.php?act=goods_class&gc_id=" + gc_id, new RemoteDataHandler.Callback() {
+        RemoteDataHandler.asyncDataStringGet("https://app.store.example//index.php?act=goods_class&gc_id=" + gc_id, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 if (data.getCode() == 200) {
@@ -177,7 +177,7 @@ public class SecondClassificationFragment extends FragmentActivity {
      */
     private void showGoodsClass() {
     	mLoadingAndRetryManager.showLoading();
-        String newPath = "http://app.store.example//index.php?act=goods_class&gc_id="+gc_id;
+        String newPath = "https://app.store.example//index.php?act=goods_class&gc_id="+gc_id;
         System.out.println("分类地址："+newPath);
         RemoteDataHandler.asyncDataStringGet(newPath, new RemoteDataHandler.Callback() {
             @Override

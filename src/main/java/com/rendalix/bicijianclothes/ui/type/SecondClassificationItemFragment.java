@@ -239,7 +239,7 @@ public class SecondClassificationItemFragment extends BaseFragment implements Sw
         mLoadingAndRetryManager.showLoading();
         // The page size is 6; onLoadMoreRequested and refreshLoadingfavoritesListData use the same
         // value, and refresh disables load more when fewer than 6 items come back.
-        String url = "http://app.shop.example//index.php?act=goods&op=goods_list&curpage=" + pageno + "&page=" + 6+"&gc_id="+gc_id;
+        String url = "https://app.shop.example//index.php?act=goods&op=goods_list&curpage=" + pageno + "&page=" + 6+"&gc_id="+gc_id;
 
         System.out.println("开始执行8861"+url);
 
@@ -310,7 +310,7 @@ public class SecondClassificationItemFragment extends BaseFragment implements Sw
         if (mAdapter != null) {
             mAdapter.setEnableLoadMore(false);
         }
-        String url = "http://app.shop.example//index.php?act=goods&op=goods_list&curpage=" +1 + "&page=" + 6+"&gc_id="+gc_id;
+        String url = "https://app.shop.example//index.php?act=goods&op=goods_list&curpage=" +1 + "&page=" + 6+"&gc_id="+gc_id;
 
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
@@ -406,7 +406,7 @@ public class SecondClassificationItemFragment extends BaseFragment implements Sw
         // request; it is only re-enabled on a parsed 200 response.
         mSwipeRefreshLayout.setEnabled(false);
 
-        String url = "http://app.shop.example//index.php?act=goods&op=goods_list&curpage=" +pageno  + "&page=" + 6+"&gc_id="+gc_id;
+        String url = "https://app.shop.example//index.php?act=goods&op=goods_list&curpage=" +pageno  + "&page=" + 6+"&gc_id="+gc_id;
         System.out.println("双击666"+url);
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
