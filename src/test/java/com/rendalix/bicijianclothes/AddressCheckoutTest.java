@@ -99,6 +99,34 @@ public class AddressCheckoutTest {
     }
 
     @Test
+    public void addressAddedFromTheNoAddressPromptIsTheOneOrdered() throws Exception {
+        final String token = ShopServerRule.logInApp("13800000014");
+        post("Cart/addCart", "access_token", token, "cart_json", "[{\"sku\":\"2-01\",\"count\":1}]");
+        MainFragmentManager main = openTab("购物车");
+        final RecyclerView rv = (RecyclerView) main.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        click(main.findViewById(R.id.btn_order));
+        final CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> order.findViewById(R.id.ll_noaddress).hasOnClickListeners());
+        order.findViewById(R.id.ll_noaddress).performClick();
+        Intent addIntent = shadowOf(order).getNextStartedActivity();
+        final AddressAddActivity add = Robolectric.buildActivity(AddressAddActivity.class, addIntent).setup().get();
+        ((EditText) add.findViewById(R.id.edittxt_consignee)).setText("赵六");
+        ((EditText) add.findViewById(R.id.edittxt_phone)).setText("13700000001");
+        ((EditText) add.findViewById(R.id.edittxt_add)).setText("人民路9号");
+        click(add.findViewById(R.id.ll_city_picker));
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        add.findViewById(R.id.toolbar_rightButton).performClick();
+        waitFor(add::isFinishing);
+        shadowOf(order).receiveResult(addIntent, 3, shadowOf(add).getResultIntent());
+        order.findViewById(R.id.rb_cash).performClick();
+        click(order.findViewById(R.id.txt_submit));
+        waitFor(order::isFinishing);
+        assertEquals("赵六", PayTest.lastOrder(token).get("vipname"));
+        assertEquals("13700000001", PayTest.lastOrder(token).get("vipmobile"));
+    }
+
+    @Test
     public void localAddressBookHoldsAtMostSixAndEdits() throws Exception {
         UseDatabase db = new UseDatabase(org.robolectric.RuntimeEnvironment.getApplication());
         for (int i = 0; i < 6; i++) db.insert(new Addresses("0", "人" + i, "1390000000" + i, "", "北京市 北京市 东城区", "街" + i, i == 0));

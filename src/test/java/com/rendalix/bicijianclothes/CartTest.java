@@ -90,6 +90,23 @@ public class CartTest {
     }
 
     @Test
+    public void deleteWithAnExpiredTokenRenewsItAndDeletesOnTheServer() throws Exception {
+        final String token = ShopServerRule.logInApp("13800000012");
+        post("Cart/addCart", "access_token", token, "cart_json", "[{\"sku\":\"1-01\",\"count\":1},{\"sku\":\"2-01\",\"count\":2}]");
+        MainFragmentManager main = openTab("购物车");
+        final RecyclerView rv = (RecyclerView) main.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        main.findViewById(R.id.toolbar_rightButton).performClick();
+        tapRow(rv, 1, 0);
+        ShopServerRule.expireToken(token);
+        click(main.findViewById(R.id.btn_del));
+        waitFor(() -> cart(token).size() == 1);
+        assertEquals(1, cart(token).size());
+        assertEquals("2-01", cart(token).get(0).get("sku"));
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void localCartWithLoginTipAndSavedCount() throws Exception {
         MainFragmentManager main = openTab("购物车");
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_login_tip).getVisibility());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -126,6 +129,28 @@ public class OrdersTest {
         Intent a = shadowOf(my).getNextStartedActivity();
         assertEquals(AfterSalesActivity.class.getName(), a.getComponent().getClassName());
         assertEquals(paid, a.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void cancelAndDeleteRefusedForAnExpiredTokenLeaveTheRows() throws Exception {
+        final String token = ShopServerRule.logInApp("13800000013");
+        final String unpaid = placeOrder(token);
+        post("Vip/cancel_order", "access_token", token, "order_id", placeOrder(token));
+        MyOrderActivity my = myOrders(R.id.fl_pay);
+        final RecyclerView rv = (RecyclerView) my.findViewById(R.id.rv_order_list);
+        click(my.findViewById(R.id.tv_tab0));
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        ShopServerRule.expireToken(token);
+        rowView(rv, 1, R.id.btnCanOrder).performClick();
+        confirm();
+        rowView(rv, 0, R.id.btnDeleteOrder).performClick();
+        confirm();
+        waitFor(() -> { for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) return false; return true; });
+        assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("交易取消", rowText(rv, 0, R.id.tvOrderStatus));
+        assertEquals("未付款", rowText(rv, 1, R.id.tvOrderStatus));
+        assertEquals(1, ((Number) order(token, unpaid).get("status")).intValue());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.rendalix.bicijianclothes.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -64,5 +66,24 @@ public class SearchTest {
         assertEquals(2, history.getAdapter().getCount());
         search.findViewById(R.id.tv_clear).performClick();
         assertEquals(0, history.getAdapter().getCount());
+    }
+
+    @Test
+    public void suggestionTappedBeforeTheNextAnswerAndRepeatedKeysKeepOneList() throws Exception {
+        final MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.toolbar_Search) != null);
+        main.findViewById(R.id.toolbar_Search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        EditText input = (EditText) search.findViewById(R.id.search_et_input);
+        final ListView tips = (ListView) search.findViewById(R.id.search_lv_tips);
+        input.setText("连衣");
+        waitFor(() -> tips.getAdapter() != null && tips.getAdapter().getCount() == 4);
+        input.setText("连衣裙"); // its answer is still on the way when the shown hint is tapped
+        tips.performItemClick(null, 1, 1);
+        assertEquals("11", shadowOf(search).getNextStartedActivity().getStringExtra("classfyId"));
+        input.setText("连衣");
+        input.setText("连衣");
+        waitFor(() -> { for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) return false; return true; });
+        assertEquals(4, tips.getAdapter().getCount());
     }
 }

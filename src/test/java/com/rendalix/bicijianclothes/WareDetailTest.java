@@ -15,6 +15,7 @@ import com.rendalix.bicijianclothes.bean.CartDbBean;
 import com.rendalix.bicijianclothes.bean.WareBean;
 import com.rendalix.bicijianclothes.utils.XUtil;
 import com.rendalix.bicijianclothes.widget.easemob.helpdeskdemo.ui.Login;
+import com.rendalix.bicijianclothes.xutils.PCJApplication;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +84,29 @@ public class WareDetailTest {
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(Login.class.getName(), chat.getComponent().getClassName());
         assertEquals(ware.getId(), ((WareBean) chat.getSerializableExtra("trajectoryware")).getId());
+    }
+
+    @Test
+    public void favouriteAndUnfavouriteWithAnExpiredTokenRenewItBeforeShowingDone() throws Exception {
+        final String token = ShopServerRule.logInApp("13800000012");
+        final MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.rv_popular) != null && ((RecyclerView) main.findViewById(R.id.rv_popular)).getAdapter() != null);
+        RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv_popular);
+        ShopTestSupport.layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        String id = ((WareBean) intent.getSerializableExtra("ware")).getId();
+        final WebView web = (WebView) Robolectric.buildActivity(WareDetailActivity.class, intent).setup().get().findViewById(R.id.webView);
+        Object bridge = shadowOf(web).getJavascriptInterface("appInterface");
+
+        ShopServerRule.expireToken(token);
+        js(bridge, "addFavorites");
+        waitFor(() -> "javascript:collect()".equals(shadowOf(web).getLastLoadedUrl()));
+        assertEquals("[" + id + "]", ShopServerRule.state(token).get("favorites").toString());
+        ShopServerRule.expireToken(PCJApplication.getInstance().getToken());
+        js(bridge, "delFavorites");
+        waitFor(() -> "javascript:cancel()".equals(shadowOf(web).getLastLoadedUrl()));
+        assertEquals("[]", ShopServerRule.state(token).get("favorites").toString());
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -109,6 +109,8 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
     private void queryData(String tempName) {
         if (mRecordData == null)
             mRecordData = new ArrayList<>();
+        if (cursor != null)
+            cursor.close();
         cursor = helper.getReadableDatabase().rawQuery(
                 "select id as _id,title from records where title like ? " +
                         "order by id desc ", new String[]{"%" + tempName + "%"});
@@ -138,7 +140,9 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
     private boolean hasData(String text) {
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "select id as _id,title from records where title =?", new String[]{text});
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
 
     }
 
@@ -164,10 +168,6 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
     // 下载自动补全数据
     private void getAutoCompleteData(String text) {
 
-        if (mAotoClassfyTitle != null && mAutoClassfyId != null) {
-            mAutoClassfyId.clear();
-            mAotoClassfyTitle.clear();
-        }
         String url = "https://api.shop.example/Api/Goods/check_keywords?keyword=" + text;
         System.out.println("qwert" + url);
         httpHelper.get(url, new LoadingCallback<ClassfyBean<HotSearchBean>>(SearchActivity.this) {
@@ -179,7 +179,10 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
             @Override
             public void onSuccess(Response response, ClassfyBean<HotSearchBean> hotSearchBeanClassfyBean) {
                 List<HotSearchBean> datas = hotSearchBeanClassfyBean.getData();
-
+                if (mAotoClassfyTitle != null && mAutoClassfyId != null) {
+                    mAutoClassfyId.clear();
+                    mAotoClassfyTitle.clear();
+                }
                 if (mAotoClassfyTitle == null) {
                     mAotoClassfyTitle = new ArrayList<>();
 

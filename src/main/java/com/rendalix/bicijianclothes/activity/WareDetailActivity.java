@@ -171,7 +171,9 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
 
                 }
 
-                mAppInterfce.collect();
+                if (wareBeanFavoritesBean.getStatus() == 1) {
+                    mAppInterfce.collect();
+                }
 
 
             }
@@ -202,8 +204,17 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
             public void onSuccess(Response response,  FavoritesBean<WareBean> wareBeanFavoritesBean) {
                 super.onSuccess(response, wareBeanFavoritesBean);
 
-                ToastUtils.show(WareDetailActivity.this, "取消收藏成功");
-                mAppInterfce.cancel();
+                if (wareBeanFavoritesBean.getStatus() == 3) {
+                    renewToken(WareDetailActivity.this, new Runnable() {
+                        @Override
+                        public void run() {
+                            delFavorite();
+                        }
+                    });
+                } else if (wareBeanFavoritesBean.getStatus() == 1) {
+                    ToastUtils.show(WareDetailActivity.this, "取消收藏成功");
+                    mAppInterfce.cancel();
+                }
 
             }
             @Override

@@ -25,6 +25,7 @@ import com.rendalix.bicijianclothes.utils.XUtil;
 import com.rendalix.bicijianclothes.widget.NumberAddSubView;
 import com.rendalix.bicijianclothes.xutils.PCJApplication;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -248,16 +249,16 @@ public class CartAdapter extends SimpleAdapter<ShoppingCart> implements BaseAdap
      * gives 39.8. A price string that is not a number throws NumberFormatException.
      */
     public float getTotalPrice() {
-        float result = 0;
+        BigDecimal result = BigDecimal.ZERO;
         if (isNull()) {
             for (ShoppingCart shoppingCart : datas) {
                 if (shoppingCart.isChecked()) {
-                    result += shoppingCart.getCount() * Float.parseFloat(shoppingCart.getPrice());
+                    result = result.add(new BigDecimal(shoppingCart.getPrice()).multiply(BigDecimal.valueOf(shoppingCart.getCount())));
                 }
             }
         }
 
-        return result;
+        return result.floatValue();
     }
 
     //显示总价

@@ -21,6 +21,7 @@ import com.rendalix.bicijianclothes.bean.WareBean;
 import com.rendalix.bicijianclothes.http.LoadingCallback;
 import com.rendalix.bicijianclothes.http.OkHttpHelper;
 import com.rendalix.bicijianclothes.utils.DialogHelper;
+import com.rendalix.bicijianclothes.utils.ToastUtils;
 import com.rendalix.bicijianclothes.widget.easemob.helpdeskdemo.ui.Login;
 import com.rendalix.bicijianclothes.xutils.PCJApplication;
 import com.squareup.okhttp.Response;
@@ -339,11 +340,17 @@ public class OrderListdatper extends SimpleAdapter<OrderListBean<Order>> impleme
                             @Override
                             public void onSuccess(Response response, ClassfyBean<UserBean> userBeanClassfyBean) {
                                 super.onSuccess(response, userBeanClassfyBean);
+                                if (userBeanClassfyBean.getStatus() != 1) {
+                                    ToastUtils.show(context, userBeanClassfyBean.getMsg());
+                                    return;
+                                }
                                 List<OrderListBean<Order>> datas = getDatas();
-                                // indexOf relies on OrderListBean equality; if the item was
-                                // removed meanwhile, get(-1) throws.
-                                datas.get(datas.indexOf(item)).setStatus(0);
-                                refreshOneItem(item);
+                                // indexOf relies on OrderListBean equality; a row removed or
+                                // reloaded meanwhile is no longer in the list and is left alone.
+                                if (datas.contains(item)) {
+                                    datas.get(datas.indexOf(item)).setStatus(0);
+                                    refreshOneItem(item);
+                                }
                             }
                         });
                     }
@@ -380,9 +387,15 @@ public class OrderListdatper extends SimpleAdapter<OrderListBean<Order>> impleme
                             @Override
                             public void onSuccess(Response response, ClassfyBean<UserBean> userBeanClassfyBean) {
                                 super.onSuccess(response, userBeanClassfyBean);
+                                if (userBeanClassfyBean.getStatus() != 1) {
+                                    ToastUtils.show(context, userBeanClassfyBean.getMsg());
+                                    return;
+                                }
                                 System.out.println("成功删除订单");
                                 System.out.println("成功删除订单" + datas.indexOf(item));
-                                removeItem(item);
+                                if (datas.contains(item)) {
+                                    removeItem(item);
+                                }
                             }
                         });
                     }

@@ -267,6 +267,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener{
                         loadingGoodsListData(gc_id);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        T.showLong(JoinActivity.this, "网络异常");
                     }
                 } else {
                     T.showLong(JoinActivity.this, "网络异常");
