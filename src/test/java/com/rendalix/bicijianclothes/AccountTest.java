@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +30,9 @@ import com.rendalix.bicijianclothes.activity.LoginActivity;
 import com.rendalix.bicijianclothes.activity.MyOrderActivity;
 import com.rendalix.bicijianclothes.activity.RegisterActivity;
 import com.rendalix.bicijianclothes.activity.SetActivity;
+import com.rendalix.bicijianclothes.adapter.MeAdapter;
 import com.rendalix.bicijianclothes.bean.CartDbBean;
+import com.rendalix.bicijianclothes.bean.UserBean;
 import com.rendalix.bicijianclothes.utils.MD5encrypt;
 import com.rendalix.bicijianclothes.utils.XUtil;
 import com.rendalix.bicijianclothes.xutils.PCJApplication;
@@ -115,6 +118,18 @@ public class AccountTest {
         bind.findViewById(R.id.toBind_btn).performClick();
         waitFor(bind::isFinishing);
         return bind;
+    }
+
+    /** 设置 → 修改密码: changes the password with the code the shop sent, and waits for the screen to close. */
+    static void changePassword(SetActivity set, String mobile, String password) throws Exception {
+        set.findViewById(R.id.Passwordly).performClick();
+        ChangePwdActivity pwd = open(ChangePwdActivity.class, next(set));
+        pwd.findViewById(R.id.getcode_btn).performClick();
+        answered();
+        type(pwd, R.id.code_edt, ShopServerRule.smsCode(mobile));
+        type(pwd, R.id.changedPwd, password);
+        pwd.findViewById(R.id.toChange_btn).performClick();
+        waitFor(pwd::isFinishing);
     }
 
     static SetActivity settings(MainFragmentManager main) throws Exception {
@@ -238,14 +253,7 @@ public class AccountTest {
     public void settingsChangePasswordAndBindMobile() throws Exception {
         final String token = ShopServerRule.logInApp("13800000015");
         SetActivity set = settings(openTab(MainFragmentManager.TAB_ME));
-        set.findViewById(R.id.Passwordly).performClick();
-        ChangePwdActivity pwd = open(ChangePwdActivity.class, next(set));
-        pwd.findViewById(R.id.getcode_btn).performClick();
-        answered();
-        type(pwd, R.id.code_edt, ShopServerRule.smsCode("13800000015"));
-        type(pwd, R.id.changedPwd, "newpass");
-        pwd.findViewById(R.id.toChange_btn).performClick();
-        waitFor(pwd::isFinishing);
+        changePassword(set, "13800000015", "newpass");
         assertEquals(new MD5encrypt().getMD5("newpass"), user(token).get("pwd"));
 
         BindMobileActivity bind = bindMobile(set, "13900000015");
@@ -285,5 +293,39 @@ public class AccountTest {
         final RecyclerView cart = (RecyclerView) openTab(MainFragmentManager.TAB_CAR).findViewById(R.id.recycler_view);
         waitFor(() -> cart.getAdapter() != null && cart.getAdapter().getItemCount() == 1);
         assertEquals(1, cart.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void expiredTokenIsRenewedForSexAndPassword() throws Exception {
+        final PCJApplication app = PCJApplication.getInstance();
+        ShopServerRule.expireToken(ShopServerRule.logInApp("13800000017"));
+        SetActivity set = settings(openTab(MainFragmentManager.TAB_ME));
+        set.findViewById(R.id.sexLyout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> "1".equals(user(app.getToken()).get("sex")));
+        assertEquals("1", user(app.getToken()).get("sex"));
+
+        ShopServerRule.expireToken(app.getToken());
+        changePassword(set, "13800000017", "newpass");
+        assertEquals(new MD5encrypt().getMD5("newpass"), user(app.getToken()).get("pwd"));
+    }
+
+    /** A user with no bound mobile opens 设置 and 修改密码; MeAdapter's rows are made. */
+    @Test
+    public void settingsOpenWithoutMobileAndMeAdapterRows() throws Exception {
+        ShopServerRule.logInApp("13800000018");
+        UserBean u = PCJApplication.getInstance().getUser_2();
+        u.setMobile(null);
+        PCJApplication.getInstance().putOnlyUser(u);
+        SetActivity set = settings(openTab(MainFragmentManager.TAB_ME));
+        assertEquals("", text(set, R.id.BMoblielBtn));
+        set.findViewById(R.id.Passwordly).performClick();
+        assertEquals("", text(open(ChangePwdActivity.class, next(set)), R.id.cMobile_edt));
+
+        RecyclerView rv = new RecyclerView(set);
+        rv.setLayoutManager(new LinearLayoutManager(set));
+        rv.setAdapter(new MeAdapter(java.util.Collections.singletonList(u)));
+        layout(rv);
+        assertEquals(1, rv.getChildCount());
     }
 }

@@ -27,4 +27,13 @@ public class AppStartTest {
         assertEquals("tok-7", PCJApplication.getInstance().getToken());
         assertEquals("u7", app.getUserName());
     }
+
+    @Test
+    public void clearUserForgetsUserAndToken() {
+        PCJApplication app = PCJApplication.getInstance();
+        app.putUser(JSONUtil.fromJson("{\"id\":\"8\"}", UserBean.class), "tok-8");
+        app.clearUser();
+        assertNull(app.getUser_2());
+        assertNull(app.getToken());
+    }
 }

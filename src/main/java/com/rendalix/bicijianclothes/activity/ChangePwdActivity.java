@@ -173,7 +173,7 @@ private void tosureChangePwd(){
     }
 
     private void showBindMobile() {
-        String Bmobile = user.getMobile().substring(0, 3) + "****" + user.getMobile().substring(7);
+        String Bmobile = user.getMobile() == null || user.getMobile().length() < 7 ? user.getMobile() : user.getMobile().substring(0, 3) + "****" + user.getMobile().substring(7);
         cMobile.setText(Bmobile);
     }
 

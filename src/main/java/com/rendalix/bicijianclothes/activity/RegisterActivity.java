@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity {
                     httpHelper.post(url, param, new LoadingCallback<LoginRespMsg<UserBean>>(RegisterActivity.this) {
                         @Override
                         public void onError(Response response, int errorCode, Exception e) {
-
+                            super.onError(response, errorCode, e);
                         }
 
                         @Override

@@ -136,7 +136,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
             nicname.setText(user.getNickname());
             username.setText(user.getUsername());
             sex=Integer.valueOf(user.getSex());
-            String Bmobile=user.getMobile().substring(0,3)+"****"+user.getMobile().substring(7);
+            String Bmobile=user.getMobile()==null||user.getMobile().length()<7?user.getMobile():user.getMobile().substring(0,3)+"****"+user.getMobile().substring(7);
             System.out.println("Bmobile"+Bmobile);
             BMobile.setText(Bmobile);
             System.out.println("changgeset"+sex);

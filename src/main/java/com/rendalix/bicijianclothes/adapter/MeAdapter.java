@@ -82,6 +82,7 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.ViewHolder> {
             backGroundLayout = (LinearLayout) itemView.findViewById(R.id.backGroundLayout);
             tvCollect = (TextView) itemView.findViewById(R.id.collect_tv);
             tvPoin = (TextView) itemView.findViewById(R.id.point_tv);
+            tv_text = (TextView) itemView.findViewById(R.id.tv_text);
 
             tv_text.setOnClickListener(new View.OnClickListener() {
                 @Override

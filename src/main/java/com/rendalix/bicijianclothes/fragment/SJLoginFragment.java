@@ -204,7 +204,7 @@ public class SJLoginFragment extends Fragment {
     }
 
     private void uploadCart() {
-        PCJApplication instance= (PCJApplication) getActivity().getApplication();
+        PCJApplication instance= PCJApplication.getInstance();
         String token=instance.getToken();
         if(!TextUtils.isEmpty(token)){
             HashMap<String, String> param = new HashMap<>();
@@ -266,8 +266,8 @@ public class SJLoginFragment extends Fragment {
     public void updateAccessToken() {
         PCJApplication pcjApplication=PCJApplication.getInstance();
         String token= pcjApplication.getToken();
-        Sign sign = new Sign(getContext());
-        String muid = sign.getMuid(getContext());
+        Sign sign = new Sign(pcjApplication);
+        String muid = sign.getMuid(pcjApplication);
         String url = "https://api.shop.example/Api/Auth/update_token?access_token=" + token+"&muid="+muid;
         httpHelper.get(url, new LoginCallback<ClassfyBean<TokenBean>>(getContext()) {
             @Override

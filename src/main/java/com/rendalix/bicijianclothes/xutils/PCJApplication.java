@@ -98,6 +98,7 @@ public class PCJApplication extends Application {
     }
     public void clearUser() {
         this.user = null;
+        this.token = null;
         UserLocalData.clearUser(this);
         UserLocalData.clearToken(this);
     }
