@@ -50,7 +50,7 @@ public class ShopServer implements HttpHandler {
     private static List<Map<String, Object>> users, orders;
     private static Map<String, Map<String, Object>> sessions;
     private static Map<String, String> lastTokenOfMuid, codes, lastCode;
-    private static java.util.Set<String> failing;
+    private static java.util.Set<String> failing, cut;
     private static List<String> cleartext;
     private static final java.util.Random RANDOM = new java.security.SecureRandom();
     private static Map<String, List<Map<String, Object>>> addresses, carts, coupons;
@@ -182,6 +182,7 @@ public class ShopServer implements HttpHandler {
         codes = new HashMap<>();
         lastCode = new HashMap<>();
         failing = new java.util.HashSet<>();
+        cut = new java.util.HashSet<>();
         cleartext = new ArrayList<>();
         addresses = new HashMap<>();
         carts = new HashMap<>();
@@ -263,6 +264,11 @@ public class ShopServer implements HttpHandler {
         failing.add(action.toLowerCase());
     }
 
+    /** test: this action answers HTTP 200 with only the first half of its JSON until reset(). */
+    public static synchronized void cut(String action) {
+        cut.add(action.toLowerCase());
+    }
+
     @SuppressWarnings("unchecked")
     /** test: a copy of what the server holds for a token's user: user, cart, addresses, favorites, orders, coupons. */
     public static synchronized Map<String, Object> userState(String token) {
@@ -298,6 +304,11 @@ public class ShopServer implements HttpHandler {
                 }
                 if (act != null && failing.contains(act.replace("/null", ""))) {
                     send(ex, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                if (act != null && cut.contains(act.replace("/null", ""))) {
+                    byte[] body = Json.write(low.endsWith("/index.php") ? style2(r) : style1(low.substring(5), r)).getBytes(StandardCharsets.UTF_8);
+                    send(ex, 200, "application/json;charset=utf-8", java.util.Arrays.copyOf(body, body.length / 2));
                     return;
                 }
                 if (low.endsWith("/index.php")) {

@@ -139,7 +139,8 @@ public class GoodsGridtRecyclerViewAdapter  extends BaseQuickAdapter<GoodsList, 
             holder.setTag(R.id.btnStoreName,holder.getPosition());
             holder.getView(R.id.btnStoreName).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick(final View v) {
+                    final Object shown = v.getTag();
                     holder.setVisible(R.id.llStoreInfo,true);
                     // Clicking the store name fetches that store's credit scores for this row,
                     // revealing llStoreInfo right away and hiding it again on a non-200 response
@@ -150,8 +151,10 @@ public class GoodsGridtRecyclerViewAdapter  extends BaseQuickAdapter<GoodsList, 
                         public void dataLoaded(ResponseData responseData) {
                             LogHelper.e("wj","点击了"+holder.getPosition());
                             // The callback captures this holder, so if the view has been recycled
-                            // for another item before the reply arrives, the scores are written
-                            // into whatever item now occupies that view.
+                            // for another item before the reply arrives, the scores are dropped.
+                            if (!shown.equals(v.getTag())) {
+                                return;
+                            }
                             if (responseData.getCode() == 200) {
                                 String result = responseData.getJson();
                                 try {

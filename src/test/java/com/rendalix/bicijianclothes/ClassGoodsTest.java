@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import com.rendalix.bicijianclothes.ui.home.ClassificationGoodsFragment;
 import com.rendalix.bicijianclothes.ui.store.newStoreInFoActivity;
 import com.rendalix.bicijianclothes.ui.type.GoodsDetailsActivity;
 import com.rendalix.bicijianclothes.ui.type.SecondClassificationFragment;
+import com.rendalix.bicijianclothes.ui.type.SecondClassificationItemFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassGoodsTest {
@@ -113,5 +117,50 @@ public class ClassGoodsTest {
                 new Intent().putExtra("store_id", "1")).setup().get();
         waitFor(() -> ((TextView) store.findViewById(R.id.tvStoreCredit)).length() > 0);
         assertTrue(((TextView) store.findViewById(R.id.tvStoreCredit)).getText().toString().contains("4.9"));
+    }
+
+    @Test
+    public void subClassGoodsSurviveLeavingEarlyAndABrokenFurtherPage() throws Exception {
+        MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
+        final Fragment home = main.getSupportFragmentManager().findFragmentByTag(MainFragmentManager.TAB_HOME);
+        waitFor(() -> home.getChildFragmentManager().getFragments() != null && home.getChildFragmentManager().getFragments().size() > 1);
+        Fragment women = null;
+        for (Fragment f : home.getChildFragmentManager().getFragments())
+            if (f instanceof ClassificationGoodsFragment && "1".equals(f.getArguments().getString("gc_id"))) women = f;
+        RecyclerView list = (RecyclerView) women.getView().findViewById(R.id.listViewShow);
+        newAdapter(list, null);
+        layout(list);
+        ((LinearLayout) list.findViewById(R.id.ll_classification_head_top)).getChildAt(1).performClick();
+        Intent sub = shadowOf(main).getNextStartedActivity();
+
+        ActivityController<SecondClassificationFragment> left = Robolectric.buildActivity(SecondClassificationFragment.class, sub).setup();
+        final ViewPager leftPager = (ViewPager) left.get().findViewById(R.id.vp);
+        waitFor(() -> leftPager.getChildCount() > 1);
+        // The user swipes to 短袖T恤 and leaves before its goods come.
+        leftPager.setCurrentItem(1);
+        left.pause().stop().destroy();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        SecondClassificationFragment subClasses = Robolectric.buildActivity(SecondClassificationFragment.class, sub).setup().get();
+        final ViewPager vp = (ViewPager) subClasses.findViewById(R.id.vp);
+        waitFor(() -> vp.getAdapter() != null);
+        final RecyclerView grid = (RecyclerView) vp.getChildAt(0).findViewById(R.id.listViewShow);
+        waitFor(() -> grid.getAdapter() != null);
+        SecondClassificationItemFragment all = null;
+        for (Fragment f : subClasses.getSupportFragmentManager().getFragments())
+            if (f.getView() != null && f.getView().findViewById(R.id.listViewShow) == grid) all = (SecondClassificationItemFragment) f;
+        // A further page comes back broken: pull to refresh works again and the footer offers a retry.
+        ShopServerRule.cut("goods/goods_list");
+        all.onLoadMoreRequested();
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) grid.getParent();
+        waitFor(() -> swipe.isEnabled());
+        assertTrue(swipe.isEnabled());
+        layout(grid);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        layout(grid);
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.load_more_load_fail_view).getVisibility());
     }
 }

@@ -99,6 +99,11 @@ public class ShopServerRule extends ExternalResource {
         call("fail", action);
     }
 
+    /** This action answers 200 with only the first half of its JSON until the next test, e.g. "goods/goods_list" (act/op). */
+    public static void cut(String action) {
+        call("cut", action);
+    }
+
     /**
      * What the server holds for the token's user, as JSON-like maps and lists: "user", "cart" (sku, goodsId,
      * count), "addresses", "favorites" (goods ids), "orders" (id, oid, status, ispay, items...), "coupons".

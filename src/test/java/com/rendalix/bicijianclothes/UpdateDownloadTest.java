@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -75,5 +76,25 @@ public class UpdateDownloadTest {
         }
         assertEquals("https://shop.example/APP/update/missing.apk", failedUrl[0]);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void serviceTheSystemRestartsDownloadsAgainFromItsIntent() throws Exception {
+        Intent start = new Intent(app, UpdateService.class).putExtra("downUrl", "https://shop.example/APP/update/bicijian.apk");
+        int mode = Robolectric.buildService(UpdateService.class, start).create().get().onStartCommand(start, 0, 1);
+        File apk = new File(Environment.getExternalStorageDirectory(), "bicijian/bicijian.apk");
+        for (int i = 0; i < 100 && shadowOf(app).getNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        apk.delete();
+        // Had its process been killed, the system would start the service again as its start mode asks.
+        Robolectric.buildService(UpdateService.class).create().get()
+                .onStartCommand(mode == Service.START_REDELIVER_INTENT ? start : null, Service.START_FLAG_REDELIVERY, 2);
+        for (int i = 0; i < 100 && apk.length() < 256 * 1024; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(256 * 1024, apk.length());
     }
 }

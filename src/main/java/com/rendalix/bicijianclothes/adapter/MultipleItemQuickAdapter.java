@@ -67,10 +67,10 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                 holder.setText(R.id.tv_home_price, "￥" + HomeGoodsBean.getGoods_data().getPintuan_price());
                 holder.setText(R.id.tv_home_group_sales, "已团" + HomeGoodsBean.getGoods_data().getGoods_custom_salenum() + "件");
                 imageLoader.displayImage(HomeGoodsBean.getGoods_data().getGoods_image_url(), (ImageView) holder.getView(R.id.iv_home_goods_picture), options, animateFirstListener);
-                // Needs at least two buyer avatars; a shorter list throws
-                // IndexOutOfBoundsException while binding.
-                imageLoader.displayImage(HomeGoodsBean.getGoods_data().getBuyer_avatar().get(0), (CircleImageView) holder.getView(R.id.clv_home_ima1), options, animateFirstListener);
-                imageLoader.displayImage(HomeGoodsBean.getGoods_data().getBuyer_avatar().get(1), (CircleImageView) holder.getView(R.id.clv_home_ima2), options, animateFirstListener);
+                // A goods item with fewer than two buyers leaves the missing avatars empty.
+                List<String> buyerAvatar = HomeGoodsBean.getGoods_data().getBuyer_avatar();
+                imageLoader.displayImage(buyerAvatar.size() > 0 ? buyerAvatar.get(0) : null, (CircleImageView) holder.getView(R.id.clv_home_ima1), options, animateFirstListener);
+                imageLoader.displayImage(buyerAvatar.size() > 1 ? buyerAvatar.get(1) : null, (CircleImageView) holder.getView(R.id.clv_home_ima2), options, animateFirstListener);
                 LinearLayout ll_home_goods_item = (LinearLayout) holder.getView(R.id.ll_home_goods_item);
                 ll_home_goods_item.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -110,7 +110,7 @@ public class HomeBean implements Serializable {
     /**
      * One category entry; gc_id is kept as a string even if it holds a number.
      */
-    public class Class_list {
+    public static class Class_list implements Serializable {
 
         public String gc_id;
         public String gc_name;
@@ -135,7 +135,7 @@ public class HomeBean implements Serializable {
     /**
      * One banner entry; type is a string, so compare it with equals and not with ==.
      */
-    public class Adv_list {
+    public static class Adv_list implements Serializable {
 
         public String image;
         public String type;
@@ -170,7 +170,7 @@ public class HomeBean implements Serializable {
      * The type is an int here while the nested fields are strings; data may be null if the payload
      * leaves it out.
      */
-    public class Goods_list {
+    public static class Goods_list implements Serializable {
 
         public int type;
         public Data data;
@@ -195,7 +195,7 @@ public class HomeBean implements Serializable {
          * Numbers and flags such as goods_price and is_virtual stay strings, so callers must parse
          * them. buyer_avatar is a list of avatar images.
          */
-        public class Data {
+        public static class Data implements Serializable {
 
             public String goods_id;
             public String evaluation_count;

@@ -66,7 +66,7 @@ public class UpdateService extends Service {
         if (!isBegin) {
             isBegin = true;
             downApk();
-            return super.onStartCommand(intent, flags, startId);
+            return START_REDELIVER_INTENT;
         }
         return START_NOT_STICKY;
     }

@@ -180,6 +180,6 @@ public class NewProductsFragment extends ScrollAbleFragment implements Pager2.On
     public void loadMore(List<WareBean> datas, int totalPage, int totalCount) {
         mAdpter.loadMoreData(datas);
         // Scrolls to the old end of the list so the newly appended items come into view.
-        mRecyclerrView.scrollToPosition(mAdpter.getDatas().size());
+        mRecyclerrView.scrollToPosition(mAdpter.getDatas().size() - datas.size());
     }
 }

@@ -45,18 +45,21 @@ public class SecKillFragment extends Fragment{
     TextView tv1,tv2;
     int next_time;
     /**
-     * Sets time_id as a plain field, not as an arguments Bundle, so a fragment the system
-     * recreates after process death comes back with time_id null.
+     * Puts time_id in the arguments Bundle, so a fragment the system recreates after process
+     * death comes back with the same time_id.
      */
     public static SecKillFragment getInstance(String time_id){
         SecKillFragment sf = new SecKillFragment();
-        sf.time_id = time_id;
+        Bundle args = new Bundle();
+        args.putString("time_id", time_id);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        time_id = getArguments().getString("time_id");
         MyExceptionHandler.getInstance().setContext(getContext());
 
         myApplication = (MyShopApplication) getActivity().getApplicationContext();
@@ -98,6 +101,9 @@ public class SecKillFragment extends Fragment{
         RemoteDataHandler.asyncDataStringGet(urlWithParamsBuilder,new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 int hour=0;
                 int min=0;
                 int second=0;
@@ -197,6 +203,9 @@ public class SecKillFragment extends Fragment{
         RemoteDataHandler.asyncDataStringGet(urlWithParamsBuilder,new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if(data.getCode()==200){
                     String json = data.getJson();
                     String goodssalesList;
@@ -234,14 +243,16 @@ public class SecKillFragment extends Fragment{
                         e.printStackTrace();
                     }
                 }else {
+                    pageno--;
+                    seckillGoodsListViewAdapter.loadMoreFail();
                     Toast.makeText(getActivity(), R.string.load_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
     }
     /**
-     * Called only from the load-more listener. pageno is never reset here, so it only grows for
-     * the life of the fragment.
+     * Called only from the load-more listener. pageno is never reset here; only a failed page
+     * request steps it back.
      */
     final void loadMoreData(){
 

@@ -123,8 +123,7 @@ public class SecondClassificationFragment extends FragmentActivity {
             @Override
             public void dataLoaded(ResponseData data) {
                 if (data.getCode() == 200) {
-                	 // Content is shown before parsing, so a JSONException leaves the content view
-                	 // visible with no pages set.
+                	 // Content is shown before parsing; a JSONException then shows the retry view.
                 	 mLoadingAndRetryManager.showContent();
                 	                        
                 	 // 显示数据逻辑
@@ -159,10 +158,10 @@ public class SecondClassificationFragment extends FragmentActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mLoadingAndRetryManager.showRetry();
                     }
 
                 } else {
-                	// Only a non-200 code reaches the retry view; parse failures only log.
                 	mLoadingAndRetryManager.showRetry();
                     Toast.makeText(SecondClassificationFragment.this,
                             R.string.load_error, Toast.LENGTH_SHORT).show();

@@ -246,6 +246,9 @@ public class SecondClassificationItemFragment extends BaseFragment implements Sw
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData responseData) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 final String responseDataJson = responseData.getJson();
                 if (responseData.getCode() == 200) {
@@ -315,6 +318,9 @@ public class SecondClassificationItemFragment extends BaseFragment implements Sw
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData responseData) {
+                if (getActivity() == null) {
+                    return;
+                }
                 final String responseDataJson = responseData.getJson();
                 if (responseData.getCode() == 200) {
                     mLoadingAndRetryManager.showContent();
@@ -403,7 +409,7 @@ public class SecondClassificationItemFragment extends BaseFragment implements Sw
         // so the next attempt asks for the same page.
         pageno = pageno + 1;
         // Pull to refresh is disabled while a page is loading so a refresh cannot reset pageno mid
-        // request; it is only re-enabled on a parsed 200 response.
+        // request; it is re-enabled when the response arrives.
         mSwipeRefreshLayout.setEnabled(false);
 
         String url = "https://app.shop.example//index.php?act=goods&op=goods_list&curpage=" +pageno  + "&page=" + 6+"&gc_id="+gc_id;
@@ -441,6 +447,9 @@ public class SecondClassificationItemFragment extends BaseFragment implements Sw
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pageno = pageno - 1;
+                        mAdapter.loadMoreFail();
+                        mSwipeRefreshLayout.setEnabled(true);
 
                     }
 
@@ -449,6 +458,7 @@ public class SecondClassificationItemFragment extends BaseFragment implements Sw
 
                     pageno = pageno - 1;
                     mAdapter.loadMoreFail();
+                    mSwipeRefreshLayout.setEnabled(true);
 
                 }
 
