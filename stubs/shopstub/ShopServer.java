@@ -202,6 +202,13 @@ public class ShopServer implements HttpHandler {
         if (s != null) s.put("expired", true);
     }
 
+    /** test: as expireToken, and Api/Auth/update_token refuses to renew the token (status 2). */
+    public static synchronized void endSession(String token) {
+        Map<String, Object> s = sessions.get(token);
+        if (s != null) s.put("ended", true);
+        expireToken(token);
+    }
+
     /** test: the payment of an order (id or oid) arrived: pay state 1, status 待发货. */
     public static synchronized boolean markPaid(String orderId) {
         Map<String, Object> o = order(orderId);
@@ -379,7 +386,7 @@ public class ShopServer implements HttpHandler {
             case "auth/update_token": {
                 Map<String, Object> s = sessions.get(r.p("access_token"));
                 if (s == null && r.p("muid") != null) s = sessions.get(lastTokenOfMuid.get(r.p("muid")));
-                if (s == null) throw new Refuse(2, "请先登录");
+                if (s == null || Boolean.TRUE.equals(s.get("ended"))) throw new Refuse(2, "请先登录");
                 s.put("expired", true);
                 String t = newToken((Map<String, Object>) s.get("user"), r.p("muid") != null ? r.p("muid") : (String) s.get("muid"));
                 return ok("", one(map("access_token", t, "ecpires_in", "7200")));

@@ -99,6 +99,29 @@ public class AddressCheckoutTest {
     }
 
     @Test
+    public void refusedTokenRenewalLeavesTheAddressScreensStanding() throws Exception {
+        String token = ShopServerRule.logInApp("13800000003");
+        CreateOrderActivity order = checkout(token, "2-01");
+        order.findViewById(R.id.rl_addr).performClick();
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        final RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_address_list);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_edit).performClick();
+        Intent editIntent = shadowOf(list).getNextStartedActivity();
+        AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, editIntent).setup().get();
+        ShopServerRule.endSession(token);
+        ((EditText) edit.findViewById(R.id.edittxt_consignee)).setText("改名");
+        edit.findViewById(R.id.toolbar_rightButton).performClick();
+        FavouritesCouponsTest.settle();
+        assertTrue(!edit.isFinishing());
+        assertEquals("李四", addresses(token).get(0).get("name"));
+        shadowOf(list).receiveResult(editIntent, 0, null);
+        FavouritesCouponsTest.settle();
+        assertEquals("李四", rowText(rv, 0, R.id.txt_name));
+    }
+
+    @Test
     public void localAddressBookHoldsAtMostSixAndEdits() throws Exception {
         UseDatabase db = new UseDatabase(org.robolectric.RuntimeEnvironment.getApplication());
         for (int i = 0; i < 6; i++) db.insert(new Addresses("0", "人" + i, "1390000000" + i, "", "北京市 北京市 东城区", "街" + i, i == 0));
@@ -112,6 +135,7 @@ public class AddressCheckoutTest {
         assertEquals(6, db.getCount());
 
         Addresses first = db.queryData().get(0);
+        assertTrue(!db.sqlitedatabase.isOpen());
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class,
                 new Intent().putExtra("editAddress", first)).setup().get();
         ((EditText) edit.findViewById(R.id.edittxt_consignee)).setText("改名");

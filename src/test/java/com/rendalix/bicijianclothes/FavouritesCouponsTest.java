@@ -18,11 +18,15 @@ import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.rendalix.bicijianclothes.activity.CollectionActivity;
 import com.rendalix.bicijianclothes.activity.CouponActivity;
+import com.rendalix.bicijianclothes.activity.LoginActivity;
 import com.rendalix.bicijianclothes.activity.WareDetailActivity;
 import com.rendalix.bicijianclothes.bean.WareBean;
 import com.rendalix.bicijianclothes.fragment.CoupFragment;
 import com.rendalix.bicijianclothes.fragment.UncoupFragment;
+import com.rendalix.bicijianclothes.http.OkHttpHelper;
 import com.rendalix.bicijianclothes.widget.BCJianToolbar;
+import com.rendalix.bicijianclothes.xutils.PCJApplication;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +52,14 @@ public class FavouritesCouponsTest {
     static Fragment page(CouponActivity c, Class<?> type) {
         for (Fragment f : c.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
         return null;
+    }
+
+    /** Waits until the app has no request running and nothing due on the main looper (its calls chain off each other). */
+    static void settle() throws Exception {
+        Field f = OkHttpHelper.class.getDeclaredField("mHttpClient");
+        f.setAccessible(true);
+        final OkHttpClient client = (OkHttpClient) f.get(OkHttpHelper.getInstance());
+        waitFor(() -> client.getDispatcher().getRunningCallCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
@@ -86,6 +98,49 @@ public class FavouritesCouponsTest {
         Intent ware = shadowOf(col).getNextStartedActivity();
         assertEquals(WareDetailActivity.class.getName(), ware.getComponent().getClassName());
         assertEquals("8", ((WareBean) ware.getSerializableExtra("ware")).getId());
+    }
+
+    @Test
+    public void expiredTokenOnFavouritesAndCoupons() throws Exception {
+        String token = ShopServerRule.logInApp("13800000025");
+        for (int g = 1; g <= 3; g++) post("Vip/addCollect", "access_token", token, "goodsid", String.valueOf(g));
+        MainFragmentManager main = openTab(MainFragmentManager.TAB_ME);
+        me(main, R.id.myCollection_ly).performClick();
+        CollectionActivity col = open(CollectionActivity.class, shadowOf(main).getNextStartedActivity());
+        final RecyclerView rv = (RecyclerView) col.findViewById(R.id.recycler_view);
+        waitFor(() -> count(rv) == 3);
+        ((BCJianToolbar) col.findViewById(R.id.collectToolbar)).getRightButton().performClick();
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShopServerRule.expireToken(token);
+        col.findViewById(R.id.btn_del).performClick(); // status 3: the token is renewed, then the row deleted
+        settle();
+        assertEquals("[2, 1]", String.valueOf(ShopServerRule.state(token).get("favorites")));
+        assertEquals(2, count(rv));
+
+        ShopServerRule.endSession(PCJApplication.getInstance().getToken()); // renewal refused: rows and screens stay
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        col.findViewById(R.id.btn_del).performClick();
+        settle();
+        assertEquals(2, count(rv));
+        click(me(main, R.id.rl_coupon));
+        CouponActivity c = open(CouponActivity.class, shadowOf(main).getNextStartedActivity());
+        settle();
+        assertEquals(0, count(list(page(c, CoupFragment.class))) + count(list(page(c, UncoupFragment.class))));
+    }
+
+    @Test
+    public void favouritesWithoutATokenAskForLoginAndStillEdit() throws Exception {
+        ShopServerRule.logInApp("13800000026");
+        PCJApplication.getInstance().putToken(null);
+        MainFragmentManager main = openTab(MainFragmentManager.TAB_ME);
+        me(main, R.id.myCollection_ly).performClick();
+        CollectionActivity col = open(CollectionActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), shadowOf(col).getNextStartedActivity().getComponent().getClassName());
+        Button edit = ((BCJianToolbar) col.findViewById(R.id.collectToolbar)).getRightButton();
+        edit.performClick();
+        assertEquals("完成", edit.getText().toString());
     }
 
     @Test

@@ -64,6 +64,11 @@ public class ShopServerRule extends ExternalResource {
         call("expireToken", token);
     }
 
+    /** As {@link #expireToken}, and Api/Auth/update_token refuses to renew this token (status 2, no data). */
+    public static void endSession(String token) {
+        call("endSession", token);
+    }
+
     /** The payment of an unpaid order (id or oid) arrived; false when there is no such unpaid order. */
     public static boolean markPaid(String orderId) {
         return (Boolean) call("markPaid", orderId);

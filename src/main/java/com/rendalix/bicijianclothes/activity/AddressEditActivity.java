@@ -289,6 +289,9 @@ public class AddressEditActivity extends BaseActivity {
 
                 super.onSuccess(response, tokenBeanClassfyBean);
                 ClassfyBean<TokenBean> obj = tokenBeanClassfyBean;
+                if (obj.getStatus() != 1) {
+                    return;
+                }
                 String newtoken  = obj.getData().get(0).getAccess_token();
                 application.putToken(newtoken);
                 upLoadLocationData();

@@ -89,6 +89,7 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
         if(token!=null){
             getData();
         }else {
+            showData();
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         }
@@ -240,6 +241,9 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {
                 super.onSuccess(response, tokenBeanClassfyBean);
+                if (tokenBeanClassfyBean.getStatus() != 1) {
+                    return;
+                }
                 String token = tokenBeanClassfyBean.getData().get(0).getAccess_token();
                 pcjApplication.putToken(token);
                 delCollection();

@@ -37,13 +37,19 @@ public class CoupAdapter extends SimpleAdapter<MyCoupons> implements BaseAdapter
             viewHoder.getTextView(R.id.coupUsemoney).setText("部分商品满" + item.getUsemoney() + "可用");
         }
         // A type of 2 marks an expired coupon: the button is relabelled, greyed and disabled, and
-        // the whole row is greyed.
+        // the whole row is greyed. Any other coupon gets the layout's look back, as its row may
+        // have shown an expired one.
         if (item.getType() == 2) {
             viewHoder.getTextView(R.id.useBtn).setText("已失效");
             System.out.println("buzhiaoyunxingdao ");
             viewHoder.getTextView(R.id.useBtn).setBackgroundColor(Color.argb(88, 88, 88, 88));
             viewHoder.getTextView(R.id.useBtn).setEnabled(false);
             viewHoder.getView(R.id.ly_coup).setBackgroundColor(Color.argb(88, 88, 88, 88));
+        } else {
+            viewHoder.getTextView(R.id.useBtn).setText("立即使用");
+            viewHoder.getTextView(R.id.useBtn).setBackgroundColor(Color.rgb(0xFF, 0x33, 0x66));
+            viewHoder.getTextView(R.id.useBtn).setEnabled(true);
+            viewHoder.getView(R.id.ly_coup).setBackgroundColor(Color.WHITE);
         }
         System.out.println("buzhiao"+item.getType());
         // Set on every bind so the button always acts on the coupon currently shown in this row.

@@ -145,6 +145,9 @@ public class CoupFragment extends BaseFragment implements View.OnClickListener{
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {
                 super.onSuccess(response, tokenBeanClassfyBean);
+                if (tokenBeanClassfyBean.getStatus() != 1) {
+                    return;
+                }
                 String newToken = tokenBeanClassfyBean.getData().get(0).getAccess_token();
                 pcjApplication.putToken(newToken);
                 initCoups();

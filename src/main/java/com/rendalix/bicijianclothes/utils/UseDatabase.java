@@ -90,8 +90,8 @@ public class UseDatabase {
                 addressesList.add(addresses);
             }
         }
-        // The database is left open here, unlike the other public methods.
         cursor.close();
+        closedb(context);
         return addressesList;
     }
 
@@ -106,6 +106,7 @@ public class UseDatabase {
         // Row count decides whether the fallback query below runs; with 0 rows the method returns
         // null.
         long count = (long)cs.getLong(0);
+        cs.close();
         if(cursor.moveToFirst()){
             do {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -143,8 +144,10 @@ public class UseDatabase {
                     }
                     addresses = new Addresses(addressid,name, mobile, sparephone, area, address,bool);
                 }
+                cursor1.close();
             }
         }
+        cursor.close();
         closedb(context);
         return addresses;
     }
