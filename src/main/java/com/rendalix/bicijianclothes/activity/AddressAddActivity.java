@@ -291,6 +291,9 @@ public class AddressAddActivity extends BaseActivity {
 
                 super.onSuccess(response, tokenBeanClassfyBean);
                 ClassfyBean<TokenBean> obj = tokenBeanClassfyBean;
+                if (obj.getStatus() != 1) {
+                    return;
+                }
                 String newtoken  = obj.getData().get(0).getAccess_token();
                 application.putToken(newtoken);
                 upLoadLocationData();

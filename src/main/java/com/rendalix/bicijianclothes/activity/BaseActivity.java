@@ -76,6 +76,9 @@ public class BaseActivity extends AppCompatActivity implements EMEventListener {
         OkHttpHelper.getInstance().get(url, new LoginCallback<ClassfyBean<TokenBean>>(context) {
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {
+                if (tokenBeanClassfyBean.getStatus() != 1) {
+                    return;
+                }
                 pcjApplication.putToken(tokenBeanClassfyBean.getData().get(0).getAccess_token());
                 retry.run();
             }

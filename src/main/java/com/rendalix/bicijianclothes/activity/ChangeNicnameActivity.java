@@ -115,6 +115,9 @@ public class ChangeNicnameActivity extends BaseActivity{
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {
                 super.onSuccess(response, tokenBeanClassfyBean);
+                if (tokenBeanClassfyBean.getStatus() != 1) {
+                    return;
+                }
                 token = tokenBeanClassfyBean.getData().get(0).getAccess_token();
                 pcjApplication.putToken(token);
                 toSave();

@@ -138,6 +138,9 @@ private void tosureChangePwd(){
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {
                 super.onSuccess(response, tokenBeanClassfyBean);
+                if (tokenBeanClassfyBean.getStatus() != 1) {
+                    return;
+                }
                 token = tokenBeanClassfyBean.getData().get(0).getAccess_token();
                 pcjApplication.putToken(token);
                 tosureChangePwd();

@@ -712,8 +712,11 @@ public class CreateOrderActivity extends BaseActivity {
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {
                 super.onSuccess(response, tokenBeanClassfyBean);
 
-                // Only the first entry of the response is read, and the status is not checked
-                // before using it.
+                // Only the first entry of the response is read; a refused renewal (status other than
+                // 1) has none.
+                if (tokenBeanClassfyBean.getStatus() != 1) {
+                    return;
+                }
                 token = tokenBeanClassfyBean.getData().get(0).getAccess_token();
                 pcjApplication.putToken(token);
                 init();

@@ -592,6 +592,9 @@ public class RePaymentOrderActivity extends BaseActivity {
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {
                 super.onSuccess(response, tokenBeanClassfyBean);
+                if (tokenBeanClassfyBean.getStatus() != 1) {
+                    return;
+                }
                 token = (tokenBeanClassfyBean.getData().get(0).getAccess_token());
                 pcjApplication.putToken(token);
                 init();

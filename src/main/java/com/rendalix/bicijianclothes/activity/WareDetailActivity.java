@@ -239,6 +239,9 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
                 super.onSuccess(response, userBeanClassfyBean);
 
 
+                if (userBeanClassfyBean.getStatus() != 1) {
+                    return;
+                }
                 String token = userBeanClassfyBean.getData().get(0).getAccess_token();
                 pcjApplication.putToken(token);
 
@@ -266,6 +269,9 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
                 super.onSuccess(response, userBeanClassfyBean);
 
 
+                if (userBeanClassfyBean.getStatus() != 1) {
+                    return;
+                }
                 String token = userBeanClassfyBean.getData().get(0).getAccess_token();
                 pcjApplication.putToken(token);
 

@@ -431,6 +431,9 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {
                 super.onSuccess(response, tokenBeanClassfyBean);
+                if (tokenBeanClassfyBean.getStatus() != 1) {
+                    return;
+                }
                 String token = tokenBeanClassfyBean.getData().get(0).getAccess_token();
                 pcjApplication.putToken(token);
                 uploadCart();
@@ -454,6 +457,9 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {
                 super.onSuccess(response, tokenBeanClassfyBean);
+                if (tokenBeanClassfyBean.getStatus() != 1) {
+                    return;
+                }
                 String token = tokenBeanClassfyBean.getData().get(0).getAccess_token();
                 pcjApplication.putToken(token);
                 delectCart();

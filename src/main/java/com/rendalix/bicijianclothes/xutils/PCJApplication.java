@@ -124,7 +124,10 @@ public class PCJApplication extends Application {
             @Override
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {
                 super.onSuccess(response, tokenBeanClassfyBean);
-                // Takes the token from the first element of data. An empty list would throw here.
+                // Takes the token from the first element of data; a refused renewal (status other than 1) has none.
+                if (tokenBeanClassfyBean.getStatus() != 1) {
+                    return;
+                }
                 String t = tokenBeanClassfyBean.getData().get(0).getAccess_token();
                 // Both sets are needed: putToken() also writes the token to local storage.
                 PCJApplication.token = t;
