@@ -114,6 +114,13 @@ public class ShopTestSupport {
         return h == null ? null : ((android.widget.TextView) h.itemView.findViewById(id)).getText().toString();
     }
 
+    /** Shows a ui/home screen that no screen of the app opens yet in a plain activity, as a host would. */
+    public static <T extends android.support.v4.app.Fragment> T host(T f) {
+        Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get()
+                .getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return f;
+    }
+
     /** Lays a view tree out on a phone-sized window, so RecyclerView binds its rows. */
     public static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -326,6 +326,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData responseData) {
+                if (getActivity() == null) return;
                 if(responseData.getCode()==HttpURLConnection.HTTP_OK) {
                     final String json = responseData.getJson();
                     try {
@@ -623,8 +624,8 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
         // its own curpage and page=6 pair after these.
         url += "&curpage=" + curpage;
         url += "&page=" + page;
-        // isList chooses the path. Only the grid path switches to a two-column layout and adds the
-        // divider.
+        // isList chooses the path. The grid path switches to a two-column layout and adds the
+        // divider, the list path goes back to one column.
         if (isList) {
             System.out.println("dizhishi:" + url);
             loadGoodsList(url);
@@ -635,6 +636,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
 
     private void loadGoodsList(String url){//加载商品列表
 
+         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
          this.url = url;
          firstLoadingGoodsListData(pageno);
     }
@@ -662,7 +664,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
 
     /**
      * Load-more is disabled while refreshing so that both cannot change the list at once.
-     * loadGoodsClassRoot turns it back on.
+     * loadGoodsClassRoot, or a failed refresh, turns it back on.
      */
     @Override
     public void onRefresh() {//刷新
@@ -701,6 +703,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
 
             @Override
             public void dataLoaded(ResponseData responseData) {
+                if (getActivity() == null) return;
                 if(responseData.getCode()==HttpURLConnection.HTTP_OK) {
                     mLoadingAndRetryManager.showContent();
                     final String json = responseData.getJson();
@@ -714,7 +717,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
                         String str = obj.getString("goods_list");
                         // An empty result can arrive as "", "array" or "[]", and each one shows
                         // the empty state.
-                        if (str != "" && !str.equals("array") && str != null && !str.equals("[]")) {
+                        if (!str.equals("") && !str.equals("array") && str != null && !str.equals("[]")) {
                             list = GoodsList.newInstanceList(str);
                             System.out.println("87asdafva"+list);
                             goodsLists.addAll(list);
@@ -767,6 +770,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
 
             @Override
             public void dataLoaded(ResponseData responseData) {
+                if (getActivity() == null) return;
                 if(responseData.getCode()==HttpURLConnection.HTTP_OK) {
                     final String json = responseData.getJson();
                     mLoadingAndRetryManager.showContent();
@@ -779,7 +783,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
                     try {
                         JSONObject obj = new JSONObject(json);
                         String str = obj.getString("goods_list");
-                        if (str != "" && !str.equals("array") && str != null && !str.equals("[]")) {
+                        if (!str.equals("") && !str.equals("array") && str != null && !str.equals("[]")) {
                             list = GoodsList.newInstanceList(str);
                             System.out.println("87asdafva"+list);
                             goodsLists.addAll(list);
@@ -793,14 +797,18 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
                             }
                         } else {
                             mLoadingAndRetryManager.showEmpty();
+                            mSwipeRefreshLayout.setRefreshing(false);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (mAdapter != null) mAdapter.setEnableLoadMore(true);
                     }
                 }else{
-                    // The spinner is stopped only in loadGoodsClassRoot, so on failure it keeps
-                    // showing here.
+                    // On success the spinner is stopped in loadGoodsClassRoot; on failure here.
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    if (mAdapter != null) mAdapter.setEnableLoadMore(true);
                     Toast.makeText(ClassificationGoodsFragment.this.getActivity(), R.string.load_error, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -825,6 +833,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
 
             @Override
             public void dataLoaded(ResponseData responseData) {
+                if (getActivity() == null) return;
                 if(responseData.getCode()==HttpURLConnection.HTTP_OK) {
                     final String json = responseData.getJson();
                     final long a = responseData.getCount();
@@ -837,7 +846,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
                     try {
                         JSONObject obj = new JSONObject(json);
                         String str = obj.getString("goods_list");
-                        if (str != "" && !str.equals("array") && str != null && !str.equals("[]")) {
+                        if (!str.equals("") && !str.equals("array") && str != null && !str.equals("[]")) {
                             list = GoodsList.newInstanceList(str);
 
                             // The page items are parsed but discarded when pageno is past the
@@ -868,6 +877,8 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pageno--;
+                        mAdapter.loadMoreFail();
                     }
                 }else{
                     // Rolls back the increment from loadMoreData so that a retry asks for the same
@@ -960,7 +971,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
             // Any exception while measuring is only printed, and the caller then reuses the stale
             // dimensions.
             try {
-                View view = recycler.getViewForPosition(0);
+                View view = recycler.getViewForPosition(position);
                 if(view != null ) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,

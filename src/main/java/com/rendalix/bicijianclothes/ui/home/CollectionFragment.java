@@ -76,8 +76,7 @@ public class CollectionFragment extends Fragment {
                 retryView.findViewById(R.id.id_btn_retry).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Retry reruns the whole class request, which appends to mTitles and mId
-                        // again after an earlier success.
+                        // Retry reruns the whole class request, which refills mTitles and mId.
                         loadGoodsClassRoot();
                     }
                 });
@@ -146,8 +145,7 @@ public class CollectionFragment extends Fragment {
                         }else {
                             BrandInfo.newInstanceList(brand_list);
 
-                            // Both lists are replaced here, unlike the class load, which appends
-                            // to the existing lists.
+                            // Both lists are replaced here; the class load clears and refills them.
                             mTitles=BrandInfo.getTitles(brand_list);
                             System.out.println("双击6668"+mTitles.toString());
                             mId=BrandInfo.getID(brand_list);
@@ -182,7 +180,7 @@ public class CollectionFragment extends Fragment {
         RemoteDataHandler.asyncDataStringGet("https://app.store.example//index.php?act=goods_class",new RemoteDataHandler.Callback(){
             @Override
             public void dataLoaded(ResponseData data) {
-
+                if (getActivity() == null) return;
                 if(data.getCode()==200){
                     // The content state is shown before parsing, so a JSON error leaves the
                     // content view up with no retry offered.
@@ -196,7 +194,8 @@ public class CollectionFragment extends Fragment {
                         // position 1.
                         cMainTypes.add(0,new OneType("0","全部","http://m.store.example/images/degault.png",""));
                         System.out.println("双击6666668"+cMainTypes.toString());
-
+                        mTitles.clear();
+                        mId.clear();
                         for (int i = 0; i <cMainTypes.size() ; i++) {
                             OneType oneType=cMainTypes.get(i);
                             mTitles.add(oneType.getGc_name());

@@ -98,9 +98,11 @@ public class NewClassificationGoodsFragment extends Fragment implements SwipeRef
         RemoteDataHandler.asyncLoginPostDataString(url, params, myApplication, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
+                if (getActivity() == null) return;
                 String jsonstr = data.getJson();
                 if (data.getCode() == 200) {
                     System.out.println("开始执行8862");
+                    mSwipeRefreshLayout.setRefreshing(false);
                     try {
                         JSONObject object = new JSONObject(jsonstr);
                         String jsonsytr2 = object.getString("favorites_list");
@@ -146,6 +148,9 @@ public class NewClassificationGoodsFragment extends Fragment implements SwipeRef
     public void refreshLoadingfavoritesListData() {
         if (adapter != null) {
             adapter.setEnableLoadMore(false);
+        } else {
+            loadingfavoritesListData(false);
+            return;
         }
 
 
@@ -156,6 +161,7 @@ public class NewClassificationGoodsFragment extends Fragment implements SwipeRef
         RemoteDataHandler.asyncLoginPostDataString(url, params, myApplication, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
+                if (getActivity() == null) return;
                 String jsonstr = data.getJson();
                 if (data.getCode() == 200) {
                     System.out.println("开始执行8862");
@@ -170,12 +176,13 @@ public class NewClassificationGoodsFragment extends Fragment implements SwipeRef
 
 
                             System.out.println("开始执行886463" + favoritesLists);
-                            adapter.setNewData(myOrders);
-                            mSwipeRefreshLayout.setRefreshing(false);
-                            adapter.setEnableLoadMore(true);
                         }
+                        adapter.setNewData(myOrders);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        adapter.setEnableLoadMore(true);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -211,7 +218,7 @@ public class NewClassificationGoodsFragment extends Fragment implements SwipeRef
         RemoteDataHandler.asyncLoginPostDataString(url, params, myApplication, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-
+                mSwipeRefreshLayout.setEnabled(true);
                 if (data.getCode() == 200) {
                     String json = data.getJson();
                     System.out.println("开始执行88667588521:" + json);
@@ -232,11 +239,15 @@ public class NewClassificationGoodsFragment extends Fragment implements SwipeRef
                                     adapter.addData(goodslist);
                                     adapter.loadMoreComplete();
                                 }
-                                mSwipeRefreshLayout.setEnabled(true);
                             }
+                        }
+                        if (goodslist.size() == 0 || adapter.getData().size() < 5) {
+                            adapter.loadMoreEnd(mLoadMoreEndGone);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pageno--;
+                        adapter.loadMoreFail();
                     }
                 } else {
                     pageno--;
@@ -314,7 +325,7 @@ public class NewClassificationGoodsFragment extends Fragment implements SwipeRef
         private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                                        int heightSpec, int[] measuredDimension) {
             try {
-                View view = recycler.getViewForPosition(0);
+                View view = recycler.getViewForPosition(position);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,

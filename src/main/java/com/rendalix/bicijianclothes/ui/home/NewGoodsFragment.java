@@ -114,6 +114,7 @@ public class NewGoodsFragment extends Fragment {
                 new RemoteDataHandler.Callback() {
                     @Override
                     public void dataLoaded(ResponseData data) {
+                        if (getActivity() == null) return;
                         if (data.getCode() == 200) {
                             mLoadingAndRetryManager.showContent();
                             String jsonstr = data.getJson();
@@ -124,6 +125,8 @@ public class NewGoodsFragment extends Fragment {
                                 oneLists.add(0,new OneType("0","全部","http://m.shop.example/images/degault.png",""));
 
                                     System.out.println("双击6666668"+oneLists.toString());
+                                    mTitles.clear();
+                                    mId.clear();
 
                                     for (int i=0;i<oneLists.size();i++){
                                         OneType type=oneLists.get(i);

@@ -166,6 +166,7 @@ public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLa
 		RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
 			@Override
 			public void dataLoaded(ResponseData data) {
+				if (getActivity() == null) return;
 				String json = data.getJson();
 				if (data.getCode() == 200) {
 					try {
@@ -216,7 +217,7 @@ public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLa
 
 			@Override
 			public void dataLoaded(ResponseData data) {
-
+				if (getActivity() == null) return;
 				String json = data.getJson();
 				if (data.getCode() == 200) {
 					mLoadingAndRetryManager.showContent();
@@ -265,6 +266,8 @@ public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLa
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						mSwipeRefreshLayout.setRefreshing(false);
+						mLoadingAndRetryManager.showRetry();
 					} finally {
 						// 标记已经加载过一次数据
 						mHasLoadedOnce = true;
@@ -295,7 +298,7 @@ public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLa
 	public void onLoadMoreRequested() {
 		pageno++;
 		// Pull-to-refresh is disabled while a further page loads, because a refresh would reset
-		// pageno to 1 mid-request. It is turned back on after the response is parsed.
+		// pageno to 1 mid-request. It is turned back on when the response arrives.
 		mSwipeRefreshLayout.setEnabled(false);
 		String url = "https://app.shop.example//index.php?act=goods&op=goods_list&curpage="+pageno+"&page=6&gc_id=" + gc_id;
 		System.out.println("双击666"+url);
@@ -307,6 +310,7 @@ public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLa
 				System.out.println("开始执行886675"+"getdata"+data.getDatas());
 				System.out.println("开始执行886675"+"isHasMore"+data.isHasMore());
 				System.out.println("开始执行886675"+"page_total"+data.getCount());
+				mSwipeRefreshLayout.setEnabled(true);
 				String json = data.getJson();
 				if (data.getCode() == 200) {
 					long page_total = data.getCount();
@@ -322,9 +326,10 @@ public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLa
 								mAdapter.addData(goodsLists);
 								mAdapter.loadMoreComplete();
 						}
-						mSwipeRefreshLayout.setEnabled(true);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						pageno--;
+						mAdapter.loadMoreFail();
 					}
 				} else {
 						// A failed request rolls pageno back, so the next load-more asks for the
@@ -418,7 +423,7 @@ public class NewGoodsItemFragment extends BaseFragment implements SwipeRefreshLa
 			// Any exception while fetching or measuring a child is printed and skipped, and that
 			// child's previous dimensions stay in the array.
 			try {
-				View view = recycler.getViewForPosition(0);
+				View view = recycler.getViewForPosition(position);
 				if (view != null) {
 					RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 					// The list's own padding is passed in, so each child is measured inside the

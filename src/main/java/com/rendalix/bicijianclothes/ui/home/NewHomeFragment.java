@@ -144,6 +144,7 @@ public class NewHomeFragment extends  Fragment{
                 new RemoteDataHandler.Callback() {
                     @Override
                     public void dataLoaded(ResponseData data) {
+                        if (getActivity() == null) return;
                         if (data.getCode()==200){
                             String json = data.getJson();
                             mLoadingAndRetryManager.showContent();
