@@ -101,10 +101,7 @@ public class AddressCheckoutTest {
     @Test
     public void addressAddedFromTheNoAddressPromptIsTheOneOrdered() throws Exception {
         final String token = ShopServerRule.logInApp("13800000014");
-        post("Cart/addCart", "access_token", token, "cart_json", "[{\"sku\":\"2-01\",\"count\":1}]");
-        MainFragmentManager main = openTab("购物车");
-        final RecyclerView rv = (RecyclerView) main.findViewById(R.id.recycler_view);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        MainFragmentManager main = serverCart(token, "[{\"sku\":\"2-01\",\"count\":1}]", 1);
         click(main.findViewById(R.id.btn_order));
         final CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> order.findViewById(R.id.ll_noaddress).hasOnClickListeners());

@@ -62,10 +62,8 @@ public class CartTest {
     @Test
     public void serverCartSelectEditUploadDelete() throws Exception {
         final String token = ShopServerRule.logInApp("13800000010");
-        post("Cart/addCart", "access_token", token, "cart_json", "[{\"sku\":\"1-01\",\"count\":1},{\"sku\":\"2-01\",\"count\":2}]");
-        MainFragmentManager main = openTab("购物车");
+        MainFragmentManager main = serverCart(token, "[{\"sku\":\"1-01\",\"count\":1},{\"sku\":\"2-01\",\"count\":2}]", 2);
         final RecyclerView rv = (RecyclerView) main.findViewById(R.id.recycler_view);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         TextView total = (TextView) main.findViewById(R.id.txt_total);
         assertEquals("合计 ￥227.0", total.getText().toString());
         tapRow(rv, 0, 0);
@@ -92,10 +90,8 @@ public class CartTest {
     @Test
     public void deleteWithAnExpiredTokenRenewsItAndDeletesOnTheServer() throws Exception {
         final String token = ShopServerRule.logInApp("13800000012");
-        post("Cart/addCart", "access_token", token, "cart_json", "[{\"sku\":\"1-01\",\"count\":1},{\"sku\":\"2-01\",\"count\":2}]");
-        MainFragmentManager main = openTab("购物车");
+        MainFragmentManager main = serverCart(token, "[{\"sku\":\"1-01\",\"count\":1},{\"sku\":\"2-01\",\"count\":2}]", 2);
         final RecyclerView rv = (RecyclerView) main.findViewById(R.id.recycler_view);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         main.findViewById(R.id.toolbar_rightButton).performClick();
         tapRow(rv, 1, 0);
         ShopServerRule.expireToken(token);

@@ -126,7 +126,9 @@ public class ClassGoodsPagingTest {
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.getView().findViewById(R.id.swipeLayout);
         ShopServerRule.fail("goods/goods_list");
         page.onLoadMoreRequested();
-        waitFor(() -> shown(list, R.id.load_more_load_fail_view));
+        // The footer may have asked for the page already: wait for the last answer, not the first.
+        waitFor(() -> shown(list, R.id.load_more_load_fail_view) && swipe.isEnabled());
+        assertTrue(shown(list, R.id.load_more_load_fail_view));
         assertTrue(swipe.isEnabled());
     }
 

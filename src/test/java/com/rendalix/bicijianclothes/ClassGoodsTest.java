@@ -49,14 +49,20 @@ public class ClassGoodsTest {
         return s.toString().trim();
     }
 
-    @Test
-    public void classTabSortsFiltersAndOpensSubClassGoodsAndStore() throws Exception {
-        MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
+    /** 首页's 女装 tab (gc_id 1), once the home tabs are built. */
+    static ClassificationGoodsFragment womenTab(MainFragmentManager main) throws Exception {
         final Fragment home = main.getSupportFragmentManager().findFragmentByTag(MainFragmentManager.TAB_HOME);
         waitFor(() -> home.getChildFragmentManager().getFragments() != null && home.getChildFragmentManager().getFragments().size() > 1);
         ClassificationGoodsFragment women = null;
         for (Fragment f : home.getChildFragmentManager().getFragments())
             if (f instanceof ClassificationGoodsFragment && "1".equals(f.getArguments().getString("gc_id"))) women = (ClassificationGoodsFragment) f;
+        return women;
+    }
+
+    @Test
+    public void classTabSortsFiltersAndOpensSubClassGoodsAndStore() throws Exception {
+        MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
+        ClassificationGoodsFragment women = womenTab(main);
         View root = women.getView();
         RecyclerView list = (RecyclerView) root.findViewById(R.id.listViewShow);
         GoodsGridtRecyclerViewAdapter a = newAdapter(list, null);
@@ -122,11 +128,7 @@ public class ClassGoodsTest {
     @Test
     public void subClassGoodsSurviveLeavingEarlyAndABrokenFurtherPage() throws Exception {
         MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
-        final Fragment home = main.getSupportFragmentManager().findFragmentByTag(MainFragmentManager.TAB_HOME);
-        waitFor(() -> home.getChildFragmentManager().getFragments() != null && home.getChildFragmentManager().getFragments().size() > 1);
-        Fragment women = null;
-        for (Fragment f : home.getChildFragmentManager().getFragments())
-            if (f instanceof ClassificationGoodsFragment && "1".equals(f.getArguments().getString("gc_id"))) women = f;
+        Fragment women = womenTab(main);
         RecyclerView list = (RecyclerView) women.getView().findViewById(R.id.listViewShow);
         newAdapter(list, null);
         layout(list);

@@ -54,6 +54,16 @@ public class FavouritesCouponsTest {
         return null;
     }
 
+    /** The 我的收藏 page of 我的 for a user with goods 1..goods favoured, once its first rows show. */
+    static CollectionActivity favourites(MainFragmentManager main, String token, int goods, int rows) throws Exception {
+        for (int g = 1; g <= goods; g++) post("Vip/addCollect", "access_token", token, "goodsid", String.valueOf(g));
+        me(main, R.id.myCollection_ly).performClick();
+        CollectionActivity col = open(CollectionActivity.class, shadowOf(main).getNextStartedActivity());
+        final RecyclerView rv = (RecyclerView) col.findViewById(R.id.recycler_view);
+        waitFor(() -> count(rv) == rows);
+        return col;
+    }
+
     /** Waits until the app has no request running and nothing due on the main looper (its calls chain off each other). */
     static void settle() throws Exception {
         Field f = OkHttpHelper.class.getDeclaredField("mHttpClient");
@@ -65,12 +75,9 @@ public class FavouritesCouponsTest {
     @Test
     public void favouritesPageEditDeleteAndOpenProduct() throws Exception {
         String token = ShopServerRule.logInApp("13800000021");
-        for (int g = 1; g <= 9; g++) post("Vip/addCollect", "access_token", token, "goodsid", String.valueOf(g));
         MainFragmentManager main = openTab(MainFragmentManager.TAB_ME);
-        me(main, R.id.myCollection_ly).performClick();
-        CollectionActivity col = open(CollectionActivity.class, shadowOf(main).getNextStartedActivity());
+        CollectionActivity col = favourites(main, token, 9, 8);
         final RecyclerView rv = (RecyclerView) col.findViewById(R.id.recycler_view);
-        waitFor(() -> count(rv) == 8);
         assertEquals(8, count(rv));
         assertEquals(View.GONE, col.findViewById(R.id.noCollection).getVisibility());
 
@@ -103,12 +110,9 @@ public class FavouritesCouponsTest {
     @Test
     public void expiredTokenOnFavouritesAndCoupons() throws Exception {
         String token = ShopServerRule.logInApp("13800000025");
-        for (int g = 1; g <= 3; g++) post("Vip/addCollect", "access_token", token, "goodsid", String.valueOf(g));
         MainFragmentManager main = openTab(MainFragmentManager.TAB_ME);
-        me(main, R.id.myCollection_ly).performClick();
-        CollectionActivity col = open(CollectionActivity.class, shadowOf(main).getNextStartedActivity());
+        CollectionActivity col = favourites(main, token, 3, 3);
         final RecyclerView rv = (RecyclerView) col.findViewById(R.id.recycler_view);
-        waitFor(() -> count(rv) == 3);
         ((BCJianToolbar) col.findViewById(R.id.collectToolbar)).getRightButton().performClick();
         layout(rv);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();

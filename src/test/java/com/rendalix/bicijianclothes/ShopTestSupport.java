@@ -55,12 +55,18 @@ public class ShopTestSupport {
     }
 
     /** Default address 李四 + one cart line of sku on the server, then 结算 from the 购物车 tab: the checkout screen, its address loaded. */
-    public static com.rendalix.bicijianclothes.activity.CreateOrderActivity checkout(String token, String sku) throws Exception {
-        addAddress(token, "李四", true);
-        post("Cart/addCart", "access_token", token, "cart_json", "[{\"sku\":\"" + sku + "\",\"count\":1}]");
+    /** The 购物车 tab of a user whose server cart holds cartJson, once its rows show. */
+    public static MainFragmentManager serverCart(String token, String cartJson, int rows) throws Exception {
+        post("Cart/addCart", "access_token", token, "cart_json", cartJson);
         MainFragmentManager main = openTab("购物车");
         final android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.recycler_view);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows);
+        return main;
+    }
+
+    public static com.rendalix.bicijianclothes.activity.CreateOrderActivity checkout(String token, String sku) throws Exception {
+        addAddress(token, "李四", true);
+        MainFragmentManager main = serverCart(token, "[{\"sku\":\"" + sku + "\",\"count\":1}]", 1);
         click(main.findViewById(R.id.btn_order));
         final com.rendalix.bicijianclothes.activity.CreateOrderActivity order = Robolectric.buildActivity(
                 com.rendalix.bicijianclothes.activity.CreateOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -43,14 +43,19 @@ public class WareDetailTest {
         }
     }
 
-    @Test
-    public void goodsPageBridgeAddsToCartFavouritesAndOpensService() throws Exception {
+    /** The goods page Intent of the first card of 首页's 最近新品, tapped. */
+    static Intent firstHomeGoods() throws Exception {
         final MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
         waitFor(() -> main.findViewById(R.id.rv_popular) != null && ((RecyclerView) main.findViewById(R.id.rv_popular)).getAdapter() != null);
         RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv_popular);
         ShopTestSupport.layout(rv);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void goodsPageBridgeAddsToCartFavouritesAndOpensService() throws Exception {
+        Intent intent = firstHomeGoods();
         WareBean ware = (WareBean) intent.getSerializableExtra("ware");
         WareDetailActivity detail = Robolectric.buildActivity(WareDetailActivity.class, intent).setup().get();
         WebView web = (WebView) detail.findViewById(R.id.webView);
@@ -89,12 +94,7 @@ public class WareDetailTest {
     @Test
     public void favouriteAndUnfavouriteWithAnExpiredTokenRenewItBeforeShowingDone() throws Exception {
         final String token = ShopServerRule.logInApp("13800000012");
-        final MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
-        waitFor(() -> main.findViewById(R.id.rv_popular) != null && ((RecyclerView) main.findViewById(R.id.rv_popular)).getAdapter() != null);
-        RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv_popular);
-        ShopTestSupport.layout(rv);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = firstHomeGoods();
         String id = ((WareBean) intent.getSerializableExtra("ware")).getId();
         final WebView web = (WebView) Robolectric.buildActivity(WareDetailActivity.class, intent).setup().get().findViewById(R.id.webView);
         Object bridge = shadowOf(web).getJavascriptInterface("appInterface");
