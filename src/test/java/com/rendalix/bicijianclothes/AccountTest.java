@@ -2,6 +2,7 @@ package com.rendalix.bicijianclothes;
 
 import static com.rendalix.bicijianclothes.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,13 +173,18 @@ public class AccountTest {
         assertTrue(login.findViewById(R.id.getcode_btn).isEnabled());
     }
 
-    @Test
-    public void registerFromLoginRegistersAndLogsIn() throws Exception {
+    /** 我的 → 我的收藏 → login → 注册. */
+    static RegisterActivity register() throws Exception {
         MainFragmentManager main = openTab(MainFragmentManager.TAB_ME);
         me(main, R.id.myCollection_ly).performClick();
         LoginActivity login = open(LoginActivity.class, next(main));
         login.findViewById(R.id.rRegister_btn).performClick();
-        RegisterActivity reg = open(RegisterActivity.class, next(login));
+        return open(RegisterActivity.class, next(login));
+    }
+
+    @Test
+    public void registerFromLoginRegistersAndLogsIn() throws Exception {
+        RegisterActivity reg = register();
         type(reg, R.id.Phone_edt, "13800000012");
         reg.findViewById(R.id.send_btn).performClick();
         answered();
@@ -189,6 +195,23 @@ public class AccountTest {
         Map<String, Object> u = user(PCJApplication.getInstance().getToken());
         assertEquals("13800000012", u.get("mobile"));
         assertEquals(new MD5encrypt().getMD5("abc123"), u.get("pwd"));
+    }
+
+    @Test
+    public void registerRequestsThatFailSaySo() throws Exception {
+        ShopServerRule.fail("reg/get_reg_code");
+        ShopServerRule.fail("reg/reg_general");
+        RegisterActivity reg = register();
+        type(reg, R.id.Phone_edt, "13800000012");
+        reg.findViewById(R.id.send_btn).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("你的网络好像不好哦", toast());
+        type(reg, R.id.messagecode_edt, "123456");
+        type(reg, R.id.setPassw_btn, "abc123");
+        reg.findViewById(R.id.register_btn).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("你的网络好像不好哦", toast());
+        assertFalse(reg.isFinishing());
     }
 
     @Test

@@ -139,6 +139,8 @@ public class RegisterActivity extends BaseActivity {
                         @Override
                         public void onError(Response response, int errorCode, Exception e) {
                             super.onError(response, errorCode, e);
+                            toastCommom.ToastShow(RegisterActivity.this, (ViewGroup) findViewById(R.id.toast_layout_root),
+                                    "你的网络好像不好哦");
                         }
 
                         @Override
@@ -182,6 +184,8 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onError(Response response, int errorCode, Exception e) {
                 super.onError(response, errorCode, e);
+                toastCommom.ToastShow(RegisterActivity.this, (ViewGroup) findViewById(R.id.toast_layout_root),
+                        "你的网络好像不好哦");
             }
 
             @Override

@@ -242,9 +242,15 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener{
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         pintuanInfo=PintuanInfo.newInstanceList(jsonObject.optString("pintuan_info"));
+                        if (pintuanInfo == null) {
+                            throw new JSONException("pintuan_info");
+                        }
                         gc_id=pintuanInfo.getGc_id();
                         goodsWapUrl=pintuanInfo.getGoods_image_url();
                         member=member.newInstanceList(pintuanInfo.getMember_pintuan_info());
+                        if (member == null) {
+                            throw new JSONException("member_pintuan_info");
+                        }
                         if(member.getBuyer_type().equals("0")){
                             kaituanLayout.setVisibility(View.VISIBLE);
                             cantuanLayout.setVisibility(View.GONE);
