@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 8: login, register, the 我的 tab, settings, token expiry; all from MainFragmentManager. */
+/** Login, register, the 我的 tab, settings, token expiry; all from MainFragmentManager. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Rule public ShopServerRule shop = new ShopServerRule();

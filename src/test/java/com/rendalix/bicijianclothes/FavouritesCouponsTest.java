@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Issue 11: favourites and coupons, from the 我的 tab. */
+/** Favourites and coupons, from the 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesCouponsTest {
     @Rule public ShopServerRule shop = new ShopServerRule();
