@@ -71,7 +71,7 @@ public class HomeFragmentTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.home_viewpager);
         assertEquals("猜你喜欢", pager.getAdapter().getPageTitle(2));
         pager.setCurrentItem(1);
-        final RecyclerView popular = (RecyclerView) ((View) pager.getChildAt(1)).findViewById(R.id.rv_popular);
+        final RecyclerView popular = (RecyclerView) pager.getChildAt(1).findViewById(R.id.rv_popular);
         waitFor(() -> popular.getAdapter() != null && popular.getAdapter().getItemCount() > 0);
         assertEquals(10, popular.getAdapter().getItemCount());
         MaterialRefreshLayout refresh = (MaterialRefreshLayout) popular.getParent();

@@ -195,7 +195,7 @@ public class CustomerServiceChatTest {
         assertTrue(ReflectionHelpers.getField(order.get(), "mData") != null);
         BadgeView badge = ReflectionHelpers.getField(order.get(), "badge");
         assertEquals(View.GONE, badge.getVisibility());
-        BCJianToolbar toolbar = (BCJianToolbar) ReflectionHelpers.getField(order.get(), "mToolbar");
+        BCJianToolbar toolbar = ReflectionHelpers.getField(order.get(), "mToolbar");
         toolbar.getRightImage().performClick();
         Intent toLogin = shadowOf(order.get()).getNextStartedActivity();
         chat.receiveMessage(EMMessage.createTxtReceiveMessage("您的订单已发货", ChatActivity.SERVICE_USER));
