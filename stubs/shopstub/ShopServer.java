@@ -276,8 +276,8 @@ public class ShopServer implements HttpHandler {
         cut.add(action.toLowerCase());
     }
 
-    @SuppressWarnings("unchecked")
     /** test: a copy of what the server holds for a token's user: user, cart, addresses, favorites, orders, coupons. */
+    @SuppressWarnings("unchecked")
     public static synchronized Map<String, Object> userState(String token) {
         Map<String, Object> s = sessions.get(token);
         if (s == null) return null;

@@ -54,7 +54,6 @@ public class ShopTestSupport {
         return String.valueOf(orders.get(orders.size() - 1).get("id"));
     }
 
-    /** Default address 李四 + one cart line of sku on the server, then 结算 from the 购物车 tab: the checkout screen, its address loaded. */
     /** The 购物车 tab of a user whose server cart holds cartJson, once its rows show. */
     public static MainFragmentManager serverCart(String token, String cartJson, int rows) throws Exception {
         post("Cart/addCart", "access_token", token, "cart_json", cartJson);
@@ -64,6 +63,7 @@ public class ShopTestSupport {
         return main;
     }
 
+    /** Default address 李四 + one cart line of sku on the server, then 结算 from the 购物车 tab: the checkout screen, its address loaded. */
     public static com.rendalix.bicijianclothes.activity.CreateOrderActivity checkout(String token, String sku) throws Exception {
         addAddress(token, "李四", true);
         MainFragmentManager main = serverCart(token, "[{\"sku\":\"" + sku + "\",\"count\":1}]", 1);
