@@ -105,17 +105,17 @@ public class NewClassificationGoodsFragment extends Fragment implements SwipeRef
                     mSwipeRefreshLayout.setRefreshing(false);
                     try {
                         JSONObject object = new JSONObject(jsonstr);
-                        String jsonsytr2 = object.getString("favorites_list");
+                        String favorites_list = object.getString("favorites_list");
 
-                        final ArrayList<FavoritesList> myOrders = FavoritesList.newInstanceList(jsonsytr2);
-                        System.out.println("开始执行8863" + myOrders.toString());
-                        if (myOrders.size() > 0) {
-                            favoritesLists.addAll(myOrders);
+                        final ArrayList<FavoritesList> favorites = FavoritesList.newInstanceList(favorites_list);
+                        System.out.println("开始执行8863" + favorites.toString());
+                        if (favorites.size() > 0) {
+                            favoritesLists.addAll(favorites);
 
 
                             System.out.println("开始执行886463" + favoritesLists);
                             if (isRefresh) {
-                                adapter.setNewData(myOrders);
+                                adapter.setNewData(favorites);
                                 mSwipeRefreshLayout.setRefreshing(false);
                                 adapter.setEnableLoadMore(true);
                             } else {
@@ -167,17 +167,17 @@ public class NewClassificationGoodsFragment extends Fragment implements SwipeRef
                     System.out.println("开始执行8862");
                     try {
                         JSONObject object = new JSONObject(jsonstr);
-                        String jsonsytr2 = object.getString("favorites_list");
+                        String favorites_list = object.getString("favorites_list");
 
-                        final ArrayList<FavoritesList> myOrders = FavoritesList.newInstanceList(jsonsytr2);
-                        System.out.println("开始执行8863" + myOrders.toString());
-                        if (myOrders.size() > 0) {
-                            favoritesLists.addAll(myOrders);
+                        final ArrayList<FavoritesList> favorites = FavoritesList.newInstanceList(favorites_list);
+                        System.out.println("开始执行8863" + favorites.toString());
+                        if (favorites.size() > 0) {
+                            favoritesLists.addAll(favorites);
 
 
                             System.out.println("开始执行886463" + favoritesLists);
                         }
-                        adapter.setNewData(myOrders);
+                        adapter.setNewData(favorites);
                         mSwipeRefreshLayout.setRefreshing(false);
                         adapter.setEnableLoadMore(true);
                     } catch (JSONException e) {

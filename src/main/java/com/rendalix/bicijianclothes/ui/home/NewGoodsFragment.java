@@ -82,13 +82,13 @@ public class NewGoodsFragment extends Fragment {
                             String jsonstr = data.getJson();
                             try {
                                 JSONObject object = new JSONObject(jsonstr);
-                                String jsonsytr2 = object.getString("brand_list");
+                                String brand_list = object.getString("brand_list");
 
-                                if (jsonsytr2 != "" && jsonsytr2 != null && !jsonsytr2.equals("[]")) {
-                                    BrandInfo.newInstanceList(jsonsytr2);
-                                     mTitles = BrandInfo.getTitles(jsonsytr2);
+                                if (brand_list != "" && brand_list != null && !brand_list.equals("[]")) {
+                                    BrandInfo.newInstanceList(brand_list);
+                                     mTitles = BrandInfo.getTitles(brand_list);
                                     System.out.println("双击6668"+mTitles.toString());
-                                    mId=BrandInfo.getID(jsonsytr2);
+                                    mId=BrandInfo.getID(brand_list);
 
 
                                     mAdapter = new MyPagerAdapter(getFragmentManager(), mTitles, mId);
@@ -120,8 +120,8 @@ public class NewGoodsFragment extends Fragment {
                             String jsonstr = data.getJson();
                             try {
                                 JSONObject object = new JSONObject(jsonstr);
-                                String jsonsytr2 = object.getString("class_list");
-                                ArrayList<OneType> oneLists = OneType.newInstanceList(jsonsytr2);
+                                String class_list = object.getString("class_list");
+                                ArrayList<OneType> oneLists = OneType.newInstanceList(class_list);
                                 oneLists.add(0,new OneType("0","全部","http://m.shop.example/images/degault.png",""));
 
                                     System.out.println("双击6666668"+oneLists.toString());

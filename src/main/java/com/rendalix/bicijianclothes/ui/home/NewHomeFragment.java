@@ -105,13 +105,13 @@ public class NewHomeFragment extends  Fragment{
                                     String json = data.getJson();
                                     try {
                                         JSONObject jsonObject = new JSONObject(json);
-                                        String json_class_list = jsonObject.getString("brand_list");
-                                        if (json_class_list!=""&&json_class_list!=null&&!json_class_list.equals("[]")){
-                                            BrandInfo.newInstanceList(json_class_list);
+                                        String json_brand_list = jsonObject.getString("brand_list");
+                                        if (json_brand_list!=""&&json_brand_list!=null&&!json_brand_list.equals("[]")){
+                                            BrandInfo.newInstanceList(json_brand_list);
 
-                                            mTitles = BrandInfo.getTitles(json_class_list);
+                                            mTitles = BrandInfo.getTitles(json_brand_list);
                                             System.out.println("双击6668"+mTitles.toString());
-                                            mId = BrandInfo.getID(json_class_list);
+                                            mId = BrandInfo.getID(json_brand_list);
 
                                             mAdapter = new MyPagerAdapter(getFragmentManager(),mTitles,mId);
                                             viewPager.setAdapter(mAdapter);
