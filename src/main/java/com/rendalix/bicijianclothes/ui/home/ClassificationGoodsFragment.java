@@ -284,26 +284,25 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
                 startActivity(intent);
             }
         });
-        LinearLayout topllClassificationupper = (LinearLayout)viewHeader.findViewById(R.id.ll_classification_head_top);  //上方布局
-        LinearLayout toplclassificationtop = (LinearLayout)viewHeader.findViewById(R.id.ll_classification_head_bottom);   //下方布局
-        int a = cg.size();
-        System.out.println("classification双击666数据cgshuliang"+a);
+        LinearLayout llClassificationTop = (LinearLayout)viewHeader.findViewById(R.id.ll_classification_head_top);  //上方布局
+        LinearLayout llClassificationBottom = (LinearLayout)viewHeader.findViewById(R.id.ll_classification_head_bottom);   //下方布局
+        System.out.println("classification双击666数据cgshuliang"+cg.size());
         if(cg.size()<=4) {
             for (int i = 0; i < cg.size(); i++) {
                 View goodsClassView = addGoodsClass(cg.get(i));
-                topllClassificationupper.addView(goodsClassView);
+                llClassificationTop.addView(goodsClassView);
             }
-            toplclassificationtop.setVisibility(View.GONE);
+            llClassificationBottom.setVisibility(View.GONE);
         }else {
             for (int i = 0; i < cg.size(); i++) {
                 if (i <= 3) {
                     View goodsClassView = addGoodsClass(cg.get(i));
-                    topllClassificationupper.addView(goodsClassView);
+                    llClassificationTop.addView(goodsClassView);
                 } else if (i > 3 && i <= 6) {
                     View goodsClassView = addGoodsClass(cg.get(i));
-                    toplclassificationtop.addView(goodsClassView);
+                    llClassificationBottom.addView(goodsClassView);
                 } else if (i == 7) {
-                    toplclassificationtop.addView(allView);
+                    llClassificationBottom.addView(allView);
                 } else {
                     break;
                 }
@@ -836,7 +835,7 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
                 if (getActivity() == null) return;
                 if(responseData.getCode()==HttpURLConnection.HTTP_OK) {
                     final String json = responseData.getJson();
-                    final long a = responseData.getCount();
+                    final long page_total = responseData.getCount();
                     System.out.println("开始执行886675856page_total"+responseData.getCount());
 
                     if (pageno == 1) {
@@ -851,8 +850,8 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
 
                             // The page items are parsed but discarded when pageno is past the
                             // count.
-                            if (pageno > a) {
-                                System.out.println("开始执行4"+a);
+                            if (pageno > page_total) {
+                                System.out.println("开始执行4"+page_total);
                                 mAdapter.loadMoreEnd(false);
                                 return;
                             }else{
