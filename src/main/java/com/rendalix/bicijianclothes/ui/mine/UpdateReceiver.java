@@ -43,14 +43,14 @@ public class UpdateReceiver extends BroadcastReceiver {
             case "com.rendalix.bicijianclothes.complete":
                 manager.cancel(0);
 
-                Intent intent2 = new Intent();
-                intent2.setAction(Intent.ACTION_VIEW);
+                Intent installIntent = new Intent();
+                installIntent.setAction(Intent.ACTION_VIEW);
                 String filepath = intent.getStringExtra("filepath");
                 File file = new File(filepath, "bicijian.apk");
                 Uri uri = Uri.fromFile(file);
-                intent2.setDataAndType(uri, "application/vnd.android.package-archive");
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent2);
+                installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(installIntent);
                 break;
             case "com.rendalix.bicijianclothes.failed":
                 //设置下载失败点击重试
@@ -69,10 +69,10 @@ public class UpdateReceiver extends BroadcastReceiver {
             case "com.rendalix.bicijianclothes.cancel":
                 System.out.println("收到");
                 //取消下载
-                Intent intent3 = new Intent();
-                intent3.setAction("AAAAA");
-                intent3.putExtra("cmd", 8);
-                context.sendBroadcast(intent3);
+                Intent stopIntent = new Intent();
+                stopIntent.setAction("AAAAA");
+                stopIntent.putExtra("cmd", 8);
+                context.sendBroadcast(stopIntent);
 
                 manager.cancel(0);
                 break;

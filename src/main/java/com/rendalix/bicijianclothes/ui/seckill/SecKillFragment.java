@@ -42,7 +42,7 @@ public class SecKillFragment extends Fragment{
     ImageView tvNoResult;
     public String time_id;
     EasyCountDownTextureView mEasyCountDownTextureView;
-    TextView tv1,tv2;
+    TextView tvSaleState,tvCountDownLabel;
     int next_time;
     /**
      * Puts time_id in the arguments Bundle, so a fragment the system recreates after process
@@ -80,8 +80,8 @@ public class SecKillFragment extends Fragment{
     public void initViewID(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.myRecyclerView);
         mEasyCountDownTextureView = (EasyCountDownTextureView) view.findViewById(R.id.edv_count_down);
-        tv1 = (TextView) view.findViewById(R.id.timetv1);
-        tv2 = (TextView) view.findViewById(R.id.timetv2);
+        tvSaleState = (TextView) view.findViewById(R.id.timetv1);
+        tvCountDownLabel = (TextView) view.findViewById(R.id.timetv2);
         secGoodsLists = new ArrayList<SecGoodsList>();
         mXLHandler = new Handler();
         // Starts the request before tvNoResult is looked up and the layout manager is set; this
@@ -140,11 +140,11 @@ public class SecKillFragment extends Fragment{
                         }
 
                         if (startState.equals("1")) {
-                            tv1.setText("抢购中，先下单先得哦");
-                            tv2.setText("距结束");
+                            tvSaleState.setText("抢购中，先下单先得哦");
+                            tvCountDownLabel.setText("距结束");
                         } else {
-                            tv1.setText("即将开始，先下单先得哦");
-                            tv2.setText("距开始");
+                            tvSaleState.setText("即将开始，先下单先得哦");
+                            tvCountDownLabel.setText("距开始");
                         }
                         mEasyCountDownTextureView.setTimeHour(hour);
                         mEasyCountDownTextureView.setTimeMinute(min);

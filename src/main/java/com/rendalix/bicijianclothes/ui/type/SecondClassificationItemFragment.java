@@ -273,9 +273,9 @@ public class SecondClassificationItemFragment extends BaseFragment implements Sw
                                     loadingGoodsList);
                             mAdapter.setOnLoadMoreListener(SecondClassificationItemFragment.this);
                             mAdapter.setLoadMoreView(new CustomLoadMoreView());
-                            GridLayoutManager mLayoutManager8 = new GridLayoutManager(getContext(),2);
+                            GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(),2);
 
-                            mRecyclerView.setLayoutManager(mLayoutManager8);
+                            mRecyclerView.setLayoutManager(mLayoutManager);
                             mRecyclerView.addItemDecoration(new DividerGridItemDecoration(getContext()));
                             mRecyclerView.setAdapter(mAdapter);
 
