@@ -281,7 +281,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
             });
 
         } else {
-            List<String> list = (List<String>) JSONUtil.fromJson(sku,new TypeToken<List<String>>() {}.getType());
+            List<String> list = JSONUtil.fromJson(sku,new TypeToken<List<String>>() {}.getType());
             if (list!=null&&list.size()>0){
 
                 for (int i = 0;i<list.size();i++){
@@ -306,7 +306,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
         mCarToolbar.getRightButton().setVisibility(View.VISIBLE);
         mCarToolbar.setRightButtonText("编辑");
         mCarToolbar.getRightButton().setOnClickListener(this);
-        mCarToolbar.getRightButton().setTag(1);
+        mCarToolbar.getRightButton().setTag(ACTION_EDIT);
     }
 
     private void getData() {
@@ -345,7 +345,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
             mRecyclerView.setAdapter(mAdapter);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             mRecyclerView.addItemDecoration(new DividerItemDecoration(
-                    getContext(), 1));
+                    getContext(), LinearLayoutManager.VERTICAL));
         } else {
             mAdapter.refreshData(carts);
         }
@@ -384,7 +384,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
         mTextTotal.setVisibility(View.GONE);
         mBtnOrder.setVisibility(View.GONE);
         mBtnDel.setVisibility(View.VISIBLE);
-        mCarToolbar.getRightButton().setTag(2);
+        mCarToolbar.getRightButton().setTag(ACTION_CAMPLATE);
         mAdapter.checkAll_None(false);
         mAdapter.Edit(false);
         PreferencesUtils.putString(getContext(),"needLoad",null);
@@ -396,7 +396,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
         mBtnOrder.setVisibility(View.VISIBLE);
         mBtnDel.setVisibility(View.GONE);
         mCarToolbar.setRightButtonText("编辑");
-        mCarToolbar.getRightButton().setTag(1);
+        mCarToolbar.getRightButton().setTag(ACTION_EDIT);
         mAdapter.checkAll_None(true);
         mAdapter.showTotalPrice();
         mAdapter.Edit(true);
@@ -501,7 +501,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
             mRecyclerView.setAdapter(mAdapter);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             mRecyclerView.addItemDecoration(new DividerItemDecoration(
-                    getContext(), 1));
+                    getContext(), LinearLayoutManager.VERTICAL));
         } else {
 
             mAdapter.refreshData(shoppingCartList);

@@ -104,7 +104,7 @@ public class CoupFragment extends BaseFragment implements View.OnClickListener{
             });
             mRecyclerview.setAdapter(mAdapter);
             mRecyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
-            mRecyclerview.addItemDecoration(new DividerItemDecoration(getContext(),1));
+            mRecyclerview.addItemDecoration(new DividerItemDecoration(getContext(),LinearLayoutManager.VERTICAL));
         }else {
              mAdapter.refreshData(myCouponsList);
             mRecyclerview.setAdapter(mAdapter);
