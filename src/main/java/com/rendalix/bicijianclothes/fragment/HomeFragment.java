@@ -35,7 +35,6 @@ import com.rendalix.bicijianclothes.bean.WareBean;
 import com.rendalix.bicijianclothes.http.LoadingCallback;
 import com.rendalix.bicijianclothes.http.LoginCallback;
 import com.rendalix.bicijianclothes.http.OkHttpHelper;
-import com.rendalix.bicijianclothes.utils.ScrollableHelper;
 import com.rendalix.bicijianclothes.view.PagerSlidingTabStrip;
 import com.rendalix.bicijianclothes.widget.BadgeView;
 import com.rendalix.bicijianclothes.widget.CustomListView;
@@ -295,7 +294,7 @@ public class HomeFragment extends BaseFragment  implements View.OnClickListener 
                 // Each list entry must implement ScrollableContainer. The page index is used
                 // directly as the list index, so the pager and the list must have the same size
                 // and order.
-                mScrollLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) mFragmentList.get(position));
+                mScrollLayout.getHelper().setCurrentScrollableContainer(mFragmentList.get(position));
             }
 
             @Override

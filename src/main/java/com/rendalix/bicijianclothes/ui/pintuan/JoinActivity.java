@@ -247,7 +247,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener{
                         }
                         gc_id=pintuanInfo.getGc_id();
                         goodsWapUrl=pintuanInfo.getGoods_image_url();
-                        member=member.newInstanceList(pintuanInfo.getMember_pintuan_info());
+                        member=MemberPintuanInfo.newInstanceList(pintuanInfo.getMember_pintuan_info());
                         if (member == null) {
                             throw new JSONException("member_pintuan_info");
                         }

@@ -45,7 +45,7 @@ public class SecKillGooodsAdapter extends BaseQuickAdapter<SecGoodsList,BaseView
     @Override
     protected void convert(BaseViewHolder helper, final SecGoodsList item) {
         final String goods_id = item.getGoods_id();
-        ImageView image = (ImageView) helper.getView(R.id.imageGoodsPic);
+        ImageView image = helper.getView(R.id.imageGoodsPic);
         LoadImage.loadImg(context, image, item.getImage_url_240());
         helper.setText(R.id.textGoodsName,item.getGoods_name());
         helper.setText(R.id.textGoodsPrice,item.getXianshi_price());
