@@ -141,10 +141,10 @@ public class ClassificationGoodsFragment extends Fragment implements SwipeRefres
      * Only gc_id is passed through arguments. keyword, stc_id and store_id come from the host
      * activity's intent in onCreateView.
      */
-    public static ClassificationGoodsFragment newInstance(String param1) {
+    public static ClassificationGoodsFragment newInstance(String gc_id) {
         ClassificationGoodsFragment fragment = new ClassificationGoodsFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_GC_ID,param1);
+        args.putString(ARG_GC_ID,gc_id);
         fragment.setArguments(args);
         return fragment;
     }

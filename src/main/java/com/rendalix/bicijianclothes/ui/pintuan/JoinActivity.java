@@ -315,9 +315,9 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener{
         numJoin.setText(pintuanInfo.getMin_num() + "人团");
         number.setText("已有"+pintuanInfo.getGoods_salenum()+"团");
         textGoodsPrice.setText("￥"+pintuanInfo.getPintuan_price());
-        BigDecimal bg = new BigDecimal(pintuanInfo.getGoods_price());
-        BigDecimal bg1=new BigDecimal(pintuanInfo.getPintuan_price());
-        lowPrice.setText("拼团省"+String.valueOf(bg.subtract(bg1).doubleValue())+"元");
+        BigDecimal goodsPrice = new BigDecimal(pintuanInfo.getGoods_price());
+        BigDecimal pintuanPrice=new BigDecimal(pintuanInfo.getPintuan_price());
+        lowPrice.setText("拼团省"+String.valueOf(goodsPrice.subtract(pintuanPrice).doubleValue())+"元");
         jinsehng.setText("仅剩"+pintuanInfo.getNum()+"个名额");
 
         setCountdown(pintuanInfo.getPintuan_end_time(),countDown);
