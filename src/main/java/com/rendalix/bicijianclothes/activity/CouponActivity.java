@@ -28,8 +28,8 @@ public class CouponActivity extends BaseActivity {
     private ViewPager viewpager;
     private final String[] titles = {"可使用", "已失效"};
     private List<Fragment> pages =new ArrayList<>();
-    private Fragment f1;
-    private Fragment f2;
+    private Fragment coupFragment;
+    private Fragment uncoupFragment;
     @ViewInject(R.id.coup_toolbar)
     private BCJianToolbar mToolbar;
 
@@ -58,16 +58,16 @@ public class CouponActivity extends BaseActivity {
 
     private void initPagers() {
         viewpager = (ViewPager) findViewById(R.id.viewpager);
-        if(f1 == null)
+        if(coupFragment == null)
         {
-            f1 = new CoupFragment();
+            coupFragment = new CoupFragment();
         }
-        if(f2 == null)
+        if(uncoupFragment == null)
         {
-            f2 = new UncoupFragment();
+            uncoupFragment = new UncoupFragment();
         }
-        pages.add(f1);
-        pages.add(f2);
+        pages.add(coupFragment);
+        pages.add(uncoupFragment);
 
         viewpager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), pages, titles));
         viewpager.setCurrentItem(0);
