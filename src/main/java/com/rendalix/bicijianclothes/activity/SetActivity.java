@@ -112,7 +112,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(SetActivity.this, ChangeNicnameActivity.class);
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, CROP_NIC);
 
             }
         });
@@ -157,7 +157,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(SetActivity.this, BindMobileActivity.class);
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, CROP_MOBILE);
             }
         });
     }
@@ -306,15 +306,15 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                 break;
             case  CROP_NIC:
                 System.out.println("CROP_NIC3");
-                String str=data.getExtras().getString("back");
-                System.out.println("back"+str);
-                nicname.setText(str);
+                String newNicname=data.getExtras().getString("back");
+                System.out.println("back"+newNicname);
+                nicname.setText(newNicname);
                 break;
             case  CROP_MOBILE:
                 System.out.println("CROP_MOBILE4");
-                String str1=data.getExtras().getString("mobile");
-                System.out.println("mobile"+str1);
-                String mobil=str1.substring(0,3)+"****"+str1.substring(7);
+                String newMobile=data.getExtras().getString("mobile");
+                System.out.println("mobile"+newMobile);
+                String mobil=newMobile.substring(0,3)+"****"+newMobile.substring(7);
                 BMobile.setText(mobil);
                 break;
         }
