@@ -157,7 +157,7 @@ public class AddressListActivity extends BaseActivity {
             });
             mRecyclerview.setAdapter(mAdapter);
             mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
-            mRecyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+            mRecyclerview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         } else {
             mAdapter.refreshData(addressesList);
             mRecyclerview.setAdapter(mAdapter);

@@ -135,7 +135,7 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
         mAdapter = new CollectionAdapter(this, collections, mCheckBox);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
     }
 
@@ -293,7 +293,7 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
 
             mRecyclerView.setAdapter(mAdapter);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         } else {
             mAdapter.refreshData(collectionList);
         }

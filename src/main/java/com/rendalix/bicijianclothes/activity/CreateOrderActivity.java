@@ -277,7 +277,7 @@ public class CreateOrderActivity extends BaseActivity {
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The first item's divider is suppressed, so no line is drawn right under the header.
-        WanItemDecoration item = new WanItemDecoration(CreateOrderActivity.this, 1);
+        WanItemDecoration item = new WanItemDecoration(CreateOrderActivity.this, LinearLayoutManager.VERTICAL);
         item.setIsShowFirstItemDecoration(false);
         item.setMarginLeftDP(50);
         item.setMarginRightDP(50);

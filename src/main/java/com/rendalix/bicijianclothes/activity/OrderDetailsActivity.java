@@ -216,7 +216,7 @@ public class OrderDetailsActivity extends BaseActivity {
         mAdapter.addFooterView(foot);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        WanItemDecoration item = new WanItemDecoration(this, 1);
+        WanItemDecoration item = new WanItemDecoration(this, LinearLayoutManager.VERTICAL);
         item.setIsShowFirstItemDecoration(false);
         item.setMarginLeftDP(50);
         item.setMarginRightDP(50);

@@ -201,7 +201,7 @@ public class RePaymentOrderActivity extends BaseActivity {
         mAdapter.addFooterView(foot);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        WanItemDecoration item = new WanItemDecoration(RePaymentOrderActivity.this, 1);
+        WanItemDecoration item = new WanItemDecoration(RePaymentOrderActivity.this, LinearLayoutManager.VERTICAL);
         item.setIsShowFirstItemDecoration(false);
         item.setMarginLeftDP(50);
         item.setMarginRightDP(50);
@@ -395,7 +395,7 @@ public class RePaymentOrderActivity extends BaseActivity {
                                     String result = alipay.pay(payInfo, true);
 
                                     Message msg = new Message();
-                                    msg.what = 1;
+                                    msg.what = SDK_PAY_FLAG;
                                     msg.obj = result;
                                     mHandler.sendMessage(msg);
                                 }

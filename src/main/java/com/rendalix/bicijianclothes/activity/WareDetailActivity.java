@@ -120,7 +120,7 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
         });
         if (mBadge == null) {
             mBadge = new BadgeView(this, mBcJianToolbar.getRightImage());
-            mBadge.setBadgePosition(2);
+            mBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         }
         mMsgHelper = new MsgHelper(mBadge);
     }
