@@ -137,7 +137,7 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
 
         mAppInterfce =  new WebAppInterface(this);
         mWebView.addJavascriptInterface(mAppInterfce, "appInterface");
-        mWebView.setWebViewClient(new WC());
+        mWebView.setWebViewClient(new WareWebViewClient());
 
     }
 
@@ -386,7 +386,7 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
         }
     }
 
-    class WC extends WebViewClient {
+    class WareWebViewClient extends WebViewClient {
 
         @Override
         public void onPageFinished(WebView view, String url) {
