@@ -290,11 +290,10 @@ public class AddressAddActivity extends BaseActivity {
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {
 
                 super.onSuccess(response, tokenBeanClassfyBean);
-                ClassfyBean<TokenBean> obj = tokenBeanClassfyBean;
-                if (obj.getStatus() != 1) {
+                if (tokenBeanClassfyBean.getStatus() != 1) {
                     return;
                 }
-                String newtoken  = obj.getData().get(0).getAccess_token();
+                String newtoken  = tokenBeanClassfyBean.getData().get(0).getAccess_token();
                 application.putToken(newtoken);
                 upLoadLocationData();
 

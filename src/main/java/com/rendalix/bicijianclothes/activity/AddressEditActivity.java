@@ -92,12 +92,12 @@ public class AddressEditActivity extends BaseActivity {
     }
     private void initAddress(){
         Intent intent = getIntent();
-        Serializable mSerializable = intent.getSerializableExtra("editAddress");
-        if(mSerializable ==null){
+        Serializable serializable = intent.getSerializableExtra("editAddress");
+        if(serializable ==null){
             finish();
             return;
         }
-        mAddress = (Addresses) mSerializable;
+        mAddress = (Addresses) serializable;
         mId = Integer.parseInt(mAddress.getId());
         mEditConsignee.setText(mAddress.getName());
         mEditPhone.setText(mAddress.getMobile());
@@ -288,11 +288,10 @@ public class AddressEditActivity extends BaseActivity {
             public void onSuccess(Response response, ClassfyBean<TokenBean> tokenBeanClassfyBean) {
 
                 super.onSuccess(response, tokenBeanClassfyBean);
-                ClassfyBean<TokenBean> obj = tokenBeanClassfyBean;
-                if (obj.getStatus() != 1) {
+                if (tokenBeanClassfyBean.getStatus() != 1) {
                     return;
                 }
-                String newtoken  = obj.getData().get(0).getAccess_token();
+                String newtoken  = tokenBeanClassfyBean.getData().get(0).getAccess_token();
                 application.putToken(newtoken);
                 upLoadLocationData();
             }
