@@ -137,10 +137,10 @@ public class OrderDetailsActivity extends BaseActivity {
         refMessage(count);
     }
 
-    public void refMessage(int i) {
-        System.out.println("未读消息" + i);
-        if (i > 0) {
-            String unReadCount = String.valueOf(i);
+    public void refMessage(int messageCount) {
+        System.out.println("未读消息" + messageCount);
+        if (messageCount > 0) {
+            String unReadCount = String.valueOf(messageCount);
             badge.setText(unReadCount);
             badge.show();
         } else {
@@ -372,12 +372,12 @@ public class OrderDetailsActivity extends BaseActivity {
                 break;
         }
     }
-    private void setBtn(List<View> views, List<View> viewss) {
-        for (int i = 0; i < views.size(); i++) {
-            views.get(i).setVisibility(View.VISIBLE);
+    private void setBtn(List<View> shownViews, List<View> hiddenViews) {
+        for (int i = 0; i < shownViews.size(); i++) {
+            shownViews.get(i).setVisibility(View.VISIBLE);
         }
-        for (int i = 0; i < viewss.size(); i++) {
-            viewss.get(i).setVisibility(View.GONE);
+        for (int i = 0; i < hiddenViews.size(); i++) {
+            hiddenViews.get(i).setVisibility(View.GONE);
         }
     }
     private void btn(View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8) {
