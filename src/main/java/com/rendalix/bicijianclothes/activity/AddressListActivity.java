@@ -39,8 +39,6 @@ import org.xutils.x;
 
 public class AddressListActivity extends BaseActivity {
 
-    @ViewInject(R.id.toolbar)
-    private PCJApplication mToolBar;
     @ViewInject(R.id.rv_address_list)
     private RecyclerView mRecyclerview;
     private AddressAdapter mAdapter;
