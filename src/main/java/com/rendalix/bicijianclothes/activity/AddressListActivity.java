@@ -39,8 +39,6 @@ import org.xutils.x;
 
 public class AddressListActivity extends BaseActivity {
 
-    @ViewInject(R.id.toolbar)
-    private PCJApplication mToolBar;
     @ViewInject(R.id.rv_address_list)
     private RecyclerView mRecyclerview;
     private AddressAdapter mAdapter;
@@ -157,7 +155,7 @@ public class AddressListActivity extends BaseActivity {
             });
             mRecyclerview.setAdapter(mAdapter);
             mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
-            mRecyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+            mRecyclerview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         } else {
             mAdapter.refreshData(addressesList);
             mRecyclerview.setAdapter(mAdapter);

@@ -120,7 +120,7 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
         });
         if (mBadge == null) {
             mBadge = new BadgeView(this, mBcJianToolbar.getRightImage());
-            mBadge.setBadgePosition(2);
+            mBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         }
         mMsgHelper = new MsgHelper(mBadge);
     }
@@ -137,7 +137,7 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
 
         mAppInterfce =  new WebAppInterface(this);
         mWebView.addJavascriptInterface(mAppInterfce, "appInterface");
-        mWebView.setWebViewClient(new WC());
+        mWebView.setWebViewClient(new WareWebViewClient());
 
     }
 
@@ -386,7 +386,7 @@ public class WareDetailActivity extends BaseActivity implements EMEventListener 
         }
     }
 
-    class WC extends WebViewClient {
+    class WareWebViewClient extends WebViewClient {
 
         @Override
         public void onPageFinished(WebView view, String url) {
