@@ -39,6 +39,8 @@ import org.xutils.x;
 
 public class AddressListActivity extends BaseActivity {
 
+    @ViewInject(R.id.toolbar)
+    private PCJApplication mToolBar;
     @ViewInject(R.id.rv_address_list)
     private RecyclerView mRecyclerview;
     private AddressAdapter mAdapter;
