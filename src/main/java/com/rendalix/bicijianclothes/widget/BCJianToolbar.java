@@ -58,23 +58,23 @@ public class BCJianToolbar extends Toolbar {
             //获取属性
             final TintTypedArray a = TintTypedArray.obtainStyledAttributes(getContext(), attrs, R.styleable.BCJianToolbar, defStyleAttr, 0);
             //右边按钮
-            Drawable rightButtonIcon = a.getDrawable(2);
+            Drawable rightButtonIcon = a.getDrawable(R.styleable.BCJianToolbar_rightButtonIcon);
             if (rightButtonIcon != null) {
                 setRightButtonIcon(rightButtonIcon);
             }
             //右边图片
-            Drawable rightImageIcon = a.getDrawable(5);
+            Drawable rightImageIcon = a.getDrawable(R.styleable.BCJianToolbar_rightImageIcon);
             if (rightImageIcon != null) {
                 setRightImage(rightImageIcon);
             }
             //左边按钮
-            Drawable leftButtonIcon = a.getDrawable(3);
+            Drawable leftButtonIcon = a.getDrawable(R.styleable.BCJianToolbar_leftButtonIcon);
             if (leftButtonIcon != null) {
                 setLeftButtonIcon(leftButtonIcon);
             }
 
             //判断是否显示首页头部
-            boolean isShowHomeToolbar = a.getBoolean(0, false);
+            boolean isShowHomeToolbar = a.getBoolean(R.styleable.BCJianToolbar_isShowHomeToolbar, false);
             if (isShowHomeToolbar) {
                 // The home header replaces the normal title, so the title is hidden when the
                 // header is shown.
@@ -83,13 +83,13 @@ public class BCJianToolbar extends Toolbar {
             }
 
             //判断是否显示右边图片
-            boolean isShowRightIma = a.getBoolean(1, false);
+            boolean isShowRightIma = a.getBoolean(R.styleable.BCJianToolbar_isShowRightIma, false);
             if (isShowRightIma) {
                 showRightIma();
             }
 
             //右边按钮文字
-            CharSequence rightButtonText = a.getText(4);
+            CharSequence rightButtonText = a.getText(R.styleable.BCJianToolbar_rightButtonText);
             if (rightButtonText != null) {
                 setRightButtonText(rightButtonText);
             }
