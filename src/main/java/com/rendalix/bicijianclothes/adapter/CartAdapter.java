@@ -250,7 +250,7 @@ public class CartAdapter extends SimpleAdapter<ShoppingCart> implements BaseAdap
      */
     public float getTotalPrice() {
         BigDecimal result = BigDecimal.ZERO;
-        if (isNull()) {
+        if (hasItems()) {
             for (ShoppingCart shoppingCart : datas) {
                 if (shoppingCart.isChecked()) {
                     result = result.add(new BigDecimal(shoppingCart.getPrice()).multiply(BigDecimal.valueOf(shoppingCart.getCount())));
@@ -270,10 +270,10 @@ public class CartAdapter extends SimpleAdapter<ShoppingCart> implements BaseAdap
     }
 
     /**
-     * This is true when the list is non-empty, despite its name. Callers use it as a guard before
+     * This is true when the list is non-empty. Callers use it as a guard before
      * iterating.
      */
-    public boolean isNull() {
+    public boolean hasItems() {
         return datas != null && datas.size() > 0;
     }
 
@@ -341,7 +341,7 @@ public class CartAdapter extends SimpleAdapter<ShoppingCart> implements BaseAdap
     * */
     public void checkAll_None(boolean isChecked) {
         // This only updates the items and rows. The caller refreshes the total.
-        if (isNull()) {
+        if (hasItems()) {
             int j = 0;
             for (ShoppingCart cart : datas) {
                 cart.setIsChecked(isChecked);
@@ -361,7 +361,7 @@ public class CartAdapter extends SimpleAdapter<ShoppingCart> implements BaseAdap
 
     //删除 数据源 且 notifyItemRemoved
     public void delCart() {
-        if (isNull()) {
+        if (hasItems()) {
             //iterator 迭代器  在  foreach（增强型for） 里删除不安全 ，使用 iterator 能 remove 谒
             Iterator<ShoppingCart> iterator = datas.iterator();
             while (iterator.hasNext()) {
@@ -399,7 +399,7 @@ public class CartAdapter extends SimpleAdapter<ShoppingCart> implements BaseAdap
     //传递订单
     public List<OrderBean> returnOrderList() {
         List<OrderBean> orderBeanList = new ArrayList<>();
-        if (isNull()) {
+        if (hasItems()) {
             Iterator<ShoppingCart> iterator = datas.iterator();
             while (iterator.hasNext()) {
                 ShoppingCart cart = iterator.next();

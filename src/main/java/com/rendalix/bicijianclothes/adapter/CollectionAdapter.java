@@ -140,7 +140,7 @@ public class CollectionAdapter extends SimpleAdapter<Collection> implements Base
     /**
      * This is true when the list is non-empty.
      */
-    private boolean isNull() {
+    private boolean hasItems() {
         return datas != null && datas.size() > 0;
     }
 
@@ -201,7 +201,7 @@ public class CollectionAdapter extends SimpleAdapter<Collection> implements Base
      * 参数 就是点击事件的 binding ,
     * */
     public void checkAll_None(boolean isChecked) {
-        if (isNull()) {
+        if (hasItems()) {
             int j = 0;
             for (Collection cart : datas) {
                 cart.setIsChecked(isChecked);
@@ -221,7 +221,7 @@ public class CollectionAdapter extends SimpleAdapter<Collection> implements Base
 
     //删除 数据源
     public void delCollection() {
-        if (isNull()) {
+        if (hasItems()) {
             //iterator 迭代器  在  foreach（增强型for） 里删除不安全 ，使用 iterator 能 remove 谒
             Iterator<Collection> iterator = datas.iterator();
             while (iterator.hasNext()) {

@@ -268,7 +268,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
                         //获取AccessToken后再重新处理原请求
                         updateAccessTokenForDelectCart();
                     }
-                    if(mAdapter.isNull()!=true){
+                    if(mAdapter.hasItems()!=true){
                         nul();
                     }
                     System.out.println("MSG"+userBeanClassfyBean.getMsg());
@@ -294,7 +294,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
                 }
             }
 
-            if(mAdapter.isNull()!=true){
+            if(mAdapter.hasItems()!=true){
                 nul();
             }
         }
