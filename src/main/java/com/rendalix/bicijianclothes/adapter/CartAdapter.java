@@ -225,12 +225,10 @@ public class CartAdapter extends SimpleAdapter<ShoppingCart> implements BaseAdap
                 //加新的一个 bean
                 uploadCartBeanList.add(beanToBean(item));
                 //把List数组 转成 json 转成json 字符串 保存到要登陆时 再上传服务器的SharedPreferences
-                String str2 = JSONUtil.toJSON(uploadCartBeanList);
-                PreferencesUtils.putString(mContext, "needLoad", str2);
+                PreferencesUtils.putString(mContext, "needLoad", JSONUtil.toJSON(uploadCartBeanList));
             } else {
                 uploadCartBeanList.add(beanToBean(item));
-                String str2 = JSONUtil.toJSON(uploadCartBeanList);
-                PreferencesUtils.putString(mContext, "needLoad", str2);
+                PreferencesUtils.putString(mContext, "needLoad", JSONUtil.toJSON(uploadCartBeanList));
             }
         }
     }
@@ -389,8 +387,7 @@ public class CartAdapter extends SimpleAdapter<ShoppingCart> implements BaseAdap
         while (iterator.hasNext()) {
             ShoppingCart cart = iterator.next();
             if (cart.isChecked()) {
-                String sku = cart.getSku();
-                skuList.add(sku);
+                skuList.add(cart.getSku());
             }
         }
         return skuList.size() == 0 ? null : JSONUtil.toJSON(skuList);

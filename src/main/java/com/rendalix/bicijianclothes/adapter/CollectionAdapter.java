@@ -249,8 +249,7 @@ public class CollectionAdapter extends SimpleAdapter<Collection> implements Base
         while (iterator.hasNext()) {
             Collection collection = iterator.next();
             if (collection.isChecked()) {
-                String goodsId = collection.getGoodsId();
-                goodsIdList.add(goodsId);
+                goodsIdList.add(collection.getGoodsId());
             }
         }
         return goodsIdList.size() == 0 ? null : JSONUtil.toJSON(goodsIdList);

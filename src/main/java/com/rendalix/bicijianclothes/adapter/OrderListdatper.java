@@ -455,8 +455,7 @@ public class OrderListdatper extends SimpleAdapter<OrderListBean<Order>> impleme
                 Intent intent = new Intent();
                 intent.putExtra("trajectoryware", ware);
                 // A value of 1 for "img_selected" is passed as is to the Login screen.
-                int index = 1;
-                intent.putExtra("img_selected", index);
+                intent.putExtra("img_selected", 1);
                 intent.setClass(context, Login.class);
                 context.startActivity(intent);
             }
