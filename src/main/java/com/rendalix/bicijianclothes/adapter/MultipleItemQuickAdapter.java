@@ -57,18 +57,18 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
     @Override
     protected void convert(BaseViewHolder holder, final MultipleItem item) {
         // Only the bean matching the row type is read, so the other may be null.
-        final HomeGoodsBean HomeGoodsBean = item.getHomeGoodsBean();
+        final HomeGoodsBean homeGoodsBean = item.getHomeGoodsBean();
         final HomeBunnerBean homeBunnerBean = item.getHomeBunnerBean();
         switch (holder.getItemViewType()) {
             case 1:
-                holder.setText(R.id.tv_home_title, HomeGoodsBean.getGoods_data().getGoods_jingle());
-                holder.setText(R.id.tv_home_goodsName, HomeGoodsBean.getGoods_data().getGoods_name());
-                holder.setText(R.id.tv_home_singlePrice, "单价买￥" + HomeGoodsBean.getGoods_data().getGoods_marketprice());
-                holder.setText(R.id.tv_home_price, "￥" + HomeGoodsBean.getGoods_data().getPintuan_price());
-                holder.setText(R.id.tv_home_group_sales, "已团" + HomeGoodsBean.getGoods_data().getGoods_custom_salenum() + "件");
-                imageLoader.displayImage(HomeGoodsBean.getGoods_data().getGoods_image_url(), (ImageView) holder.getView(R.id.iv_home_goods_picture), options, animateFirstListener);
+                holder.setText(R.id.tv_home_title, homeGoodsBean.getGoods_data().getGoods_jingle());
+                holder.setText(R.id.tv_home_goodsName, homeGoodsBean.getGoods_data().getGoods_name());
+                holder.setText(R.id.tv_home_singlePrice, "单价买￥" + homeGoodsBean.getGoods_data().getGoods_marketprice());
+                holder.setText(R.id.tv_home_price, "￥" + homeGoodsBean.getGoods_data().getPintuan_price());
+                holder.setText(R.id.tv_home_group_sales, "已团" + homeGoodsBean.getGoods_data().getGoods_custom_salenum() + "件");
+                imageLoader.displayImage(homeGoodsBean.getGoods_data().getGoods_image_url(), (ImageView) holder.getView(R.id.iv_home_goods_picture), options, animateFirstListener);
                 // A goods item with fewer than two buyers leaves the missing avatars empty.
-                List<String> buyerAvatar = HomeGoodsBean.getGoods_data().getBuyer_avatar();
+                List<String> buyerAvatar = homeGoodsBean.getGoods_data().getBuyer_avatar();
                 imageLoader.displayImage(buyerAvatar.size() > 0 ? buyerAvatar.get(0) : null, (CircleImageView) holder.getView(R.id.clv_home_ima1), options, animateFirstListener);
                 imageLoader.displayImage(buyerAvatar.size() > 1 ? buyerAvatar.get(1) : null, (CircleImageView) holder.getView(R.id.clv_home_ima2), options, animateFirstListener);
                 LinearLayout ll_home_goods_item = (LinearLayout) holder.getView(R.id.ll_home_goods_item);
