@@ -27,7 +27,7 @@ import com.rendalix.bicijianclothes.http.LoadingCallback;
 import com.rendalix.bicijianclothes.http.LoginCallback;
 import com.rendalix.bicijianclothes.http.OkHttpHelper;
 import com.rendalix.bicijianclothes.utils.CartProvider;
-import com.rendalix.bicijianclothes.utils.Pager7;
+import com.rendalix.bicijianclothes.utils.CollectionPager;
 import com.rendalix.bicijianclothes.utils.PreferencesUtils;
 import com.rendalix.bicijianclothes.utils.Sign;
 import com.rendalix.bicijianclothes.utils.XUtil;
@@ -47,7 +47,7 @@ import org.xutils.x;
 /**
  * 我的收藏
  */
-public class CollectionActivity extends AppCompatActivity implements View.OnClickListener, Pager7.OnPageListener<CollectionBean> {
+public class CollectionActivity extends AppCompatActivity implements View.OnClickListener, CollectionPager.OnPageListener<CollectionBean> {
 
     @ViewInject(R.id.collectToolbar)
     private BCJianToolbar mCarToolbar;
@@ -68,7 +68,7 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
     private CheckBox mCheckBox;
     @ViewInject(R.id.rl_bottom)
     private RelativeLayout rl_bottom;
-    private Pager7 pager;
+    private CollectionPager pager;
     private PCJApplication pcjApplication = PCJApplication.getInstance();
     private boolean isNormal = true;
     DbManager.DaoConfig daoConfig = XUtil.getDaoConfig();
@@ -156,7 +156,7 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
 
 
     private void getData() {
-        pager = Pager7.newBuilder()
+        pager = CollectionPager.newBuilder()
                 .setUrl("https://shop.example/Api/Vip/collect")
                 .setLoadMore(true)
                 .setPageSize(8)

@@ -36,7 +36,7 @@ import com.rendalix.bicijianclothes.http.LoginCallback;
 import com.rendalix.bicijianclothes.http.OkHttpHelper;
 import com.rendalix.bicijianclothes.utils.CartProvider;
 import com.rendalix.bicijianclothes.utils.JSONUtil;
-import com.rendalix.bicijianclothes.utils.Pager5;
+import com.rendalix.bicijianclothes.utils.CartPager;
 import com.rendalix.bicijianclothes.utils.PreferencesUtils;
 import com.rendalix.bicijianclothes.utils.Sign;
 import com.rendalix.bicijianclothes.utils.ToastUtils;
@@ -56,7 +56,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-public class CarFragment extends BaseFragment implements View.OnClickListener, Pager5.OnPageListener<CartBean> {
+public class CarFragment extends BaseFragment implements View.OnClickListener, CartPager.OnPageListener<CartBean> {
     public static final int ACTION_EDIT = 1;
     public static final int ACTION_CAMPLATE = 2;
     @ViewInject(R.id.recycler_view)
@@ -76,7 +76,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
     @ViewInject(R.id.refresh_layout)
     private MaterialRefreshLayout mRefreshLayout;
     private CartAdapter mAdapter;
-    private Pager5 pager;
+    private CartPager pager;
     private CartProvider cartProvider;
     private static final String TAG = "CartFragment";
     private PCJApplication pcjApplication = PCJApplication.getInstance();
@@ -310,7 +310,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, P
     }
 
     private void getData() {
-        pager = Pager5.newBuilder()
+        pager = CartPager.newBuilder()
                 .setUrl("https://api.shop.example/Api/Cart/index")
                 .setLoadMore(true)
                 .setPageSize(10)

@@ -18,7 +18,7 @@ import com.rendalix.bicijianclothes.adapter.WareAdapter;
 import com.rendalix.bicijianclothes.adapter.decoration.DividerGridItemDecoration;
 import com.rendalix.bicijianclothes.bean.Page;
 import com.rendalix.bicijianclothes.bean.WareBean;
-import com.rendalix.bicijianclothes.utils.Pager2;
+import com.rendalix.bicijianclothes.utils.NewProductsPager;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * Product grid tab that loads its first page only once, when it is both ready and visible.
  */
-public class NewProductsFragment extends ScrollAbleFragment implements Pager2.OnPageListener<WareBean> {
+public class NewProductsFragment extends ScrollAbleFragment implements NewProductsPager.OnPageListener<WareBean> {
     private HWAdatper mAdpter;
     @ViewInject(R.id.tv_gototop)
     private Button mBtGoToTop;
@@ -43,7 +43,7 @@ public class NewProductsFragment extends ScrollAbleFragment implements Pager2.On
      * button.
      */
     private int mScrollThreshold = 4;
-    private Pager2 pager;
+    private NewProductsPager pager;
     private boolean isPrepared;
     private boolean mHasLoadedOnce;//标记是否加载
     /**
@@ -137,7 +137,7 @@ public class NewProductsFragment extends ScrollAbleFragment implements Pager2.On
         if (!isPrepared || !isVisible || mHasLoadedOnce) {
             return;
         }
-        pager = Pager2.newBuilder()
+        pager = NewProductsPager.newBuilder()
                 .setUrl("https://api.store.example/Api/Index/news_goods_list")
                 .setLoadMore(true)
                 .setOnPageListener(this)

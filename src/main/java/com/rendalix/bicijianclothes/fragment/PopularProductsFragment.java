@@ -18,16 +18,16 @@ import com.rendalix.bicijianclothes.adapter.WareAdapter;
 import com.rendalix.bicijianclothes.adapter.decoration.DividerGridItemDecoration;
 import com.rendalix.bicijianclothes.bean.Page;
 import com.rendalix.bicijianclothes.bean.WareBean;
-import com.rendalix.bicijianclothes.utils.Pager1;
+import com.rendalix.bicijianclothes.utils.PopularProductsPager;
 
 import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Same as the new-products tab but loads the hot-selling list through Pager1.
+ * Same as the new-products tab but loads the hot-selling list through PopularProductsPager.
  */
-public class PopularProductsFragment extends ScrollAbleFragment implements Pager1.OnPageListener<WareBean> {
+public class PopularProductsFragment extends ScrollAbleFragment implements PopularProductsPager.OnPageListener<WareBean> {
     private HWAdatper mAdpter;
 
     @ViewInject(R.id.tv_gototop)
@@ -41,7 +41,7 @@ public class PopularProductsFragment extends ScrollAbleFragment implements Pager
 
     private int mScrollThreshold = 4;
 
-    private Pager1 pager;
+    private PopularProductsPager pager;
     private boolean isPrepared;
     private boolean mHasLoadedOnce;//标记是否加载
     public static PopularProductsFragment newInstance() {
@@ -111,7 +111,7 @@ public class PopularProductsFragment extends ScrollAbleFragment implements Pager
         if (!isPrepared || !isVisible||mHasLoadedOnce) {
             return;
         }
-        pager = Pager1.newBuilder()
+        pager = PopularProductsPager.newBuilder()
                 .setUrl("https://api.store.example/Api/Index/hot_sell_goods")
                 .setLoadMore(true)
                 .setOnPageListener(this)

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 分页加载:GET url?page=&page_size=,结果按build传入的Type解析成Page,
  * 第一次回调load,下拉回调refresh,上拉回调loadMore,并结束刷新控件的动画。
- * Pager1/Pager2/Pager5/Pager7是各页面用的同一逻辑。
+ * PopularProductsPager/NewProductsPager/CartPager/CollectionPager是各页面用的同一逻辑。
  */
 public class Pager {
     private static final int STATE_NORMAL = 0;
@@ -81,7 +81,7 @@ public class Pager {
         return url + (url.contains("?") ? "&" : "?") + "page=" + page + "&page_size=" + builder.pageSize;
     }
 
-    //Pager5、Pager7的接口属于登录用户
+    //CartPager、CollectionPager的接口属于登录用户
     protected String tokenParam() {
         String token = PCJApplication.getInstance().getToken();
         return "&access_token=" + Uri.encode(token == null ? "" : token);

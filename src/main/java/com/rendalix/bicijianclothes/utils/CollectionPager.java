@@ -1,17 +1,17 @@
 package com.rendalix.bicijianclothes.utils;
 
 //与Pager相同的分页逻辑,请求带上access_token(收藏列表)
-public class Pager7 extends Pager {
+public class CollectionPager extends Pager {
 
-    private Pager7(Builder builder) {
+    private CollectionPager(Builder builder) {
         super(builder);
     }
 
-    public static Builder<Pager7> newBuilder() {
-        return new Builder<Pager7>() {
+    public static Builder<CollectionPager> newBuilder() {
+        return new Builder<CollectionPager>() {
             @Override
-            protected Pager7 create() {
-                return new Pager7(this);
+            protected CollectionPager create() {
+                return new CollectionPager(this);
             }
         };
     }

@@ -3,17 +3,17 @@ package com.rendalix.bicijianclothes.utils;
 import java.util.List;
 
 //与Pager相同的分页逻辑,请求带上access_token(购物车),并告诉页面购物车是否为空
-public class Pager5 extends Pager {
+public class CartPager extends Pager {
 
-    private Pager5(Builder builder) {
+    private CartPager(Builder builder) {
         super(builder);
     }
 
-    public static Builder<Pager5> newBuilder() {
-        return new Builder<Pager5>() {
+    public static Builder<CartPager> newBuilder() {
+        return new Builder<CartPager>() {
             @Override
-            protected Pager5 create() {
-                return new Pager5(this);
+            protected CartPager create() {
+                return new CartPager(this);
             }
         };
     }
