@@ -29,10 +29,7 @@ public class HeaderImageBean {
 		return status;
 	}
 
-	/**
-	 * Despite its name, this sets status; there is no separate id field.
-	 */
-	public void setId(int status) {
+	public void setStatus(int status) {
 		this.status = status;
 	}
 
