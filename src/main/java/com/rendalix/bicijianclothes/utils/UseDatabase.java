@@ -105,7 +105,7 @@ public class UseDatabase {
         cs.moveToFirst();
         // Row count decides whether the fallback query below runs; with 0 rows the method returns
         // null.
-        long count = (long)cs.getLong(0);
+        long count = cs.getLong(0);
         cs.close();
         if(cursor.moveToFirst()){
             do {
@@ -203,6 +203,6 @@ public class UseDatabase {
         // The cursor is read after the database is closed, so getLong runs on a cursor whose
         // connection is already closed.
         closedb(context);
-        return (long)cursor.getLong(0);
+        return cursor.getLong(0);
     }
 }
