@@ -29,7 +29,7 @@ class DownloadRunnable implements Runnable {
 	public void run() {
 		FileOutputStream fos = null;
 		try {
-			service.mHandler.sendEmptyMessage(0); // 开始下载
+			service.mHandler.sendEmptyMessage(UpdateService.DOWN_START); // 开始下载
 			URL url = new URL(service.downUrl);
 			System.out.println("下载地址是：" + service.downUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -57,7 +57,7 @@ class DownloadRunnable implements Runnable {
 				int slot = 0;
 				while ((len = is.read(buffer)) != -1) {
 					if (!UpdateService.flag) {
-						service.mHandler.sendEmptyMessage(4); // 下载取消
+						service.mHandler.sendEmptyMessage(UpdateService.DOWN_CANCEL); // 下载取消
 						break;
 					}
 					total += len; // 获取当前下载量
@@ -65,28 +65,28 @@ class DownloadRunnable implements Runnable {
 					if (service.rate - tmp >= slot + 1) {
 						slot = random.nextInt(4);
 						int time = (int) (Math.random() * 50 + 1);
-						service.mHandler.sendEmptyMessage(1); // 下载中
+						service.mHandler.sendEmptyMessage(UpdateService.DOWN_UPDATE); // 下载中
 						tmp = service.rate;
 					}
 					fos.write(buffer, 0, len);
 				}
 				fos.flush();
 				if (UpdateService.flag) {
-					service.mHandler.sendEmptyMessage(2); // 下载结束
+					service.mHandler.sendEmptyMessage(UpdateService.DOWN_OVER); // 下载结束
 				}
 				fos.close();
 				is.close();
 			} else {
-				service.mHandler.sendEmptyMessage(3); // 下载失败
+				service.mHandler.sendEmptyMessage(UpdateService.NET_EROR); // 下载失败
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			System.out.println("url异常");
-			service.mHandler.sendEmptyMessage(3); // 下载失败
+			service.mHandler.sendEmptyMessage(UpdateService.NET_EROR); // 下载失败
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("网络异常");
-			service.mHandler.sendEmptyMessage(3); // 下载失败
+			service.mHandler.sendEmptyMessage(UpdateService.NET_EROR); // 下载失败
 		} finally {
 			if (fos != null) {
 				try {

@@ -17,7 +17,7 @@ class UpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
 
 		switch (msg.what) {
-		case 1: // 下载中
+		case UpdateService.DOWN_UPDATE: // 下载中
 			if (service.rate > 100) {
 				service.rate = 100;
 			}
@@ -27,7 +27,7 @@ class UpdateHandler extends Handler {
 					.setAction("com.rendalix.bicijianclothes.updating");
 			service.sendBroadcast(service.intent);
 			break;
-		case 2: // 下载结束
+		case UpdateService.DOWN_OVER: // 下载结束
 			service.intent
 					.setAction("com.rendalix.bicijianclothes.complete");
 			service.intent.putExtra("filepath",
@@ -39,7 +39,7 @@ class UpdateHandler extends Handler {
 			UpdateService.flag = false;
 			service.stopSelf();
 			break;
-		case 3: // 下载失败
+		case UpdateService.NET_EROR: // 下载失败
 			service.intent
 					.setAction("com.rendalix.bicijianclothes.failed");
 			service.intent.putExtra("downUrl", service.downUrl);
@@ -48,14 +48,14 @@ class UpdateHandler extends Handler {
 			UpdateService.flag = false;
 			service.stopSelf();
 			break;
-		case 0: // 开始下载
+		case UpdateService.DOWN_START: // 开始下载
 			System.out.println("双击666开始");
 			service.intent.putExtra("rate", 0);
 			service.intent
 					.setAction("com.rendalix.bicijianclothes.updating");
 			service.sendBroadcast(service.intent);
 			break;
-		case 4: // 下载取消
+		case UpdateService.DOWN_CANCEL: // 下载取消
 			service.intent
 					.setAction("com.rendalix.bicijianclothes.cancel");
 			service.intent.putExtra("downUrl", service.downUrl);

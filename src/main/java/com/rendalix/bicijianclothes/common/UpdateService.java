@@ -13,15 +13,15 @@ import java.text.NumberFormat;
 
 public class UpdateService extends Service {
     /* 下载中 */
-    private static final int DOWN_UPDATE = 1;
+    static final int DOWN_UPDATE = 1;
     /* 下载结束 */
-    private static final int DOWN_OVER = 2;
+    static final int DOWN_OVER = 2;
     /* 下载失败 */
-    private static final int NET_EROR = 3;
+    static final int NET_EROR = 3;
     /* 下载取消 */
-    private static final int DOWN_CANCEL = 4;
+    static final int DOWN_CANCEL = 4;
     /* 开始下载 */
-    private static final int DOWN_START = 0;
+    static final int DOWN_START = 0;
     private static final String savePath = Constants.CACHE_DIR;
     private static final String saveFileName = savePath + "bicijian.apk";
     private boolean isBegin = false;
