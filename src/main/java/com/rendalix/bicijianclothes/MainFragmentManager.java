@@ -12,7 +12,11 @@ import android.widget.TextView;
 
 import com.rendalix.bicijianclothes.activity.BaseActivity;
 import com.rendalix.bicijianclothes.bean.EvenBusMessageBean;
+import com.rendalix.bicijianclothes.fragment.CarFragment;
+import com.rendalix.bicijianclothes.fragment.ClassificationFragment;
 import com.rendalix.bicijianclothes.fragment.HomeFragment;
+import com.rendalix.bicijianclothes.fragment.MeFragment;
+import com.rendalix.bicijianclothes.ui.home.NewHomeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,11 +49,10 @@ public class MainFragmentManager extends BaseActivity {
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         mTabHost.getTabWidget().setDividerDrawable(null);
 
-        // 每个标签一行
-        addTab(TAB_HOME, com.rendalix.bicijianclothes.ui.home.NewHomeFragment.class);             // 首页 (HOME)
-        addTab(TAB_CLASSIFY, com.rendalix.bicijianclothes.fragment.ClassificationFragment.class);    // 分类 (HOME)
-        addTab(TAB_CAR, com.rendalix.bicijianclothes.fragment.CarFragment.class);                 // 购物车 (SHOP)
-        addTab(TAB_ME, com.rendalix.bicijianclothes.fragment.MeFragment.class);                      // 我的 (ACCOUNT)
+        addTab(TAB_HOME, NewHomeFragment.class);
+        addTab(TAB_CLASSIFY, ClassificationFragment.class);
+        addTab(TAB_CAR, CarFragment.class);
+        addTab(TAB_ME, MeFragment.class);
 
         registerReceiver(mHomeReceiver, new IntentFilter("9"));
         EventBus.getDefault().register(this);
@@ -73,7 +76,7 @@ public class MainFragmentManager extends BaseActivity {
     public void onEventMainThread(EvenBusMessageBean event) {
         Fragment car = getSupportFragmentManager().findFragmentByTag(TAB_CAR);
         if ("needRef".equals(event.getMsg()) && car != null && car.getView() != null) {
-            ((com.rendalix.bicijianclothes.fragment.CarFragment) car).refData();                 // 购物车 (SHOP)
+            ((CarFragment) car).refData();
         }
     }
 
